@@ -83,7 +83,7 @@ class ContentListFragment : BaseFragment() {
         binding!!.listContent.layoutManager = GridLayoutManager(requireContext(), 1)
         binding!!.listContent.adapter = contentAdapter
 
-        val repository = (requireActivity() as MainActivity).getRepository()
+        val repository = (requireActivity() as MainActivity).repository
         setLoading(true)
 
         lifecycleScope.launch {
@@ -105,7 +105,7 @@ class ContentListFragment : BaseFragment() {
     }
 
     private fun loadContent() {
-        val repository = (requireActivity() as MainActivity).getRepository()
+        val repository = (requireActivity() as MainActivity).repository
         // Without a session this returns without changing the spinner or error text.
         val session = repository.getSession() ?: return
         // A null or blank id shows an error instead of making a request.

@@ -17,7 +17,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 class LoginRepository(private val store: PreferenceStore) {
 
     private var session: UserSession? = null
-    private var api: XtreamApi? = null
+    @get:JvmName("currentApi")
+    lateinit var api: XtreamApi
+        private set
 
     /** Valor textual da chave, ou null se ausente, nulo, vazio ou "null". */
     private fun optStringOrNull(json: JSONObject, key: String): String? {
@@ -143,7 +145,22 @@ class LoginRepository(private val store: PreferenceStore) {
     }
 
     fun getApi(): XtreamApi =
-        api ?: throw IllegalStateException("Faça login primeiro.")
+        if (::api.isInitialized) api else throw IllegalStateException("Faça login primeiro.")
+
+    /** Forgets the stored and the cached session. */
+    fun logout() {
+        store.prefs.edit().remove("dns_url").remove("username").remove("password").remove("server_info").apply()
+        session = null
+    }
+
+    suspend fun getCategories(contentType: ContentType): List<Category> {
+        val credentials = requireSession()
+        return when (contentType) {
+            ContentType.LIVE -> getApi().getLiveCategories(credentials.username, credentials.password)
+            ContentType.VOD -> getApi().getVodCategories(credentials.username, credentials.password)
+            ContentType.SERIES -> getApi().getSeriesCategories(credentials.username, credentials.password)
+        }
+    }
 
     fun requireSession(): UserSession = getSession() ?: throw IllegalStateException("Sessão não encontrada.")
 

@@ -27,7 +27,8 @@ class SeriesEpisodesLoader(
                     // Episodes with no playable URL candidate are dropped. Episodes with id ≤ 0
                     // were already skipped.
                     if (urls.isNotEmpty()) {
-                        activity.episodes += EpisodeItem("T$season E${episode.episodeNum ?: "?"} - ${episode.title ?: "Episódio"}", urls)
+                        activity.episodes += EpisodeItem("T$season E${episode.episodeNum ?: "?"} - ${episode.title ?: "Episódio"}", urls,
+                            episode.id.toString(), episode.containerExtension.orEmpty())
                     }
                 }
             }

@@ -9,6 +9,7 @@ import com.zeus.iptv.ZeusApp
 import com.zeus.iptv.config.PanelConfig
 import com.zeus.iptv.databinding.ActivityMainBinding
 import com.zeus.iptv.ui.login.LoginActivity
+import com.zeus.iptv.ui.settings.SettingsActivity
 import app.content.BaseActivity
 import app.content.LoginRepository
 import app.content.MainPagerAdapter
@@ -105,7 +106,7 @@ class MainActivity : BaseActivity() {
         // Botão de troca de perfil exibe Settings
         binding.btnSwitchProfile.text = getString(R.string.settings)
         binding.btnSwitchProfile.setOnClickListener {
-            startActivity(Intent(this, HowToActivity::class.java))
+            startActivity(Intent(this, SettingsActivity::class.java))
         }
 
         // Nome app

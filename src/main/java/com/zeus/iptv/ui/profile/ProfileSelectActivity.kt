@@ -13,6 +13,7 @@ import com.zeus.iptv.ZeusApp
 import com.zeus.iptv.databinding.ActivityProfileSelectBinding
 import com.zeus.iptv.databinding.ItemProfileBinding
 import com.zeus.iptv.ui.login.LoginActivity
+import com.zeus.iptv.ui.settings.SettingsActivity
 
 class ProfileSelectActivity : BaseActivity() {
 
@@ -57,7 +58,7 @@ class ProfileSelectActivity : BaseActivity() {
             }
             binding = ActivityProfileSelectBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            binding.btnManageProfiles.setOnClickListener { startActivity(Intent(this, ManageProfilesActivity::class.java)) }
+            binding.btnManageProfiles.setOnClickListener { startActivity(Intent(this, SettingsActivity::class.java)) }
             populateProfileRow()
         } catch (e: Exception) {
             Toast.makeText(this, "Erro entrada: ${e.message}", Toast.LENGTH_LONG).show()

@@ -16,11 +16,12 @@ import kotlinx.coroutines.launch
 
 class SeriesDetailActivity : BaseActivity() {
 
-    private lateinit var binding: ActivitySeriesDetailBinding
-    private lateinit var repository: LoginRepository
+    lateinit var binding: ActivitySeriesDetailBinding
+    lateinit var repository: LoginRepository
 
-    private val episodes = mutableListOf<EpisodeItem>()
-    private val episodeAdapter = EpisodeListAdapter { ep ->
+    val episodes = mutableListOf<EpisodeItem>()
+    val episodeAdapter = EpisodeListAdapter { position ->
+        val ep = episodes[position]
         val session = repository.getSession() ?: return@EpisodeListAdapter
         // For example, user "u", password "p", episode "12" and a blank extension give
         // {baseUrl}/series/u/p/12.mp4.

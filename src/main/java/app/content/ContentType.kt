@@ -1,0 +1,3 @@
+package app.content
+
+enum class ContentType { LIVE, VOD, SERIES }
