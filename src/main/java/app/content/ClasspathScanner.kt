@@ -30,7 +30,7 @@ class ClasspathScanner(
                 // This throws if the source has no handshake. Each peer certificate must be an
                 // X509Certificate, or the cast fails.
                 val handshake = (captured as ZipSource).handshake!!
-                handshake.peerCertificates().map { it as X509Certificate }
+                handshake.peerCertificates.map { it as X509Certificate }
             }
             else -> {
                 // Escaneo de classpath: raices de directorios + raices de JARs.

@@ -102,21 +102,23 @@ class UiTask(val switchingField: Int, val captured: Any?) : Runnable {
                     tracker.stopDispatched = true
                 }
             }
-            9 -> DefaultAnalyticsCollector.o(captured as DefaultAnalyticsCollector)
-            10 -> (captured as CarouselLayoutManager).m0()
+            // Releases the collector: onPlayerReleased reaches the listeners after queued events.
+            9 -> (captured as DefaultAnalyticsCollector).release()
+            // Setting the same alignment drops the keyline states and requests a layout.
+            10 -> (captured as CarouselLayoutManager).let { it.carouselAlignment = it.carouselAlignment }
             12 -> {
                 val t = captured as StateSettler
                 // Cleared first so this task can be posted again while settling continues.
                 t.posted = false
                 val b = t.behavior as SideSheetBehavior<*>
-                val vc = b.i
-                if (vc != null && vc.continueSettling()) t.settleTo(t.targetState)
-                else if (b.h == 2) b.r(t.targetState)
+                val vc = t.dragHelper
+                if (vc != null && vc.continueSettling(true)) t.settleTo(t.targetState)
+                else if (b.state == 2) b.setState(t.targetState)
             }
             13 -> { val tv = captured as ClearIconDelegate; tv.animateIcon(true) }
             // The icon state and the stored flag both follow the popup's current visibility.
             14 -> { val w = captured as DropdownIconDelegate; val popupShowing = w.autoCompleteView.isPopupShowing; w.setIconChecked(popupShowing); w.popupShowing = popupShowing }
-            15 -> { val layout = captured as TextInputLayout; layout.j.requestLayout() }
+            15 -> { val layout = captured as TextInputLayout; layout.editText?.requestLayout() }
             16 -> { val item = captured as ItemProfileBinding; item.root.requestFocus() }
             else -> {
                 val splash = captured as SplashActivity

@@ -19,9 +19,9 @@ public final class a implements ValueFilter {
         // wrong type throws ClassCastException.
         switch (this.g) {
             case 0:
-                return DefaultHttpDataSource.NullFilteringHeadersMap.c((Map.Entry) obj);
+                return ((Map.Entry) obj).getKey() != null;
             case 1:
-                return DefaultHttpDataSource.NullFilteringHeadersMap.b((String) obj);
+                return (String) obj != null;
             // Every value of g other than 0 and 1 ends up here.
             default:
                 return StringFilters.accept((String) obj);

@@ -12,13 +12,14 @@ public final class a implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        // A g of 0 orders Element objects and every other value orders WebvttCueInfo objects.
-        // Passing the other type throws ClassCastException.
+        // A g of 0 orders start positions (Integer), as WebvttCueParser orders its private elements,
+        // and every other value orders WebvttCueInfo objects by start time. Passing the other type
+        // throws ClassCastException.
         switch (this.g) {
             case 0:
-                return WebvttCueParser.Element.a((WebvttCueParser.Element) obj, (WebvttCueParser.Element) obj2);
+                return Integer.compare((Integer) obj, (Integer) obj2);
             default:
-                return WebvttSubtitle.a((WebvttCueInfo) obj, (WebvttCueInfo) obj2);
+                return Long.compare(((WebvttCueInfo) obj).startTimeUs, ((WebvttCueInfo) obj2).startTimeUs);
         }
     }
 }

@@ -1,0 +1,157 @@
+// Stands in for Android's part in starting the app (README's start command); not a test, and its name keeps it
+// out of surefire's default *Test run. With the stand-in servers of Stubs.java up, it starts the manifest's
+// launcher activity in Robolectric, runs the main looper in step with real time, follows each activity the
+// app starts and prints what each screen shows: its activity and the visible texts of its views.
+// When the launcher closes itself (the app's integrity check refuses Robolectric's unsigned install), the run
+// begins behind it, at LoginActivity.
+// -Dlogin=user:pass types these into the login screen and taps its button; -Ddown=host,... leaves those
+// hosts (names of stubs/hosts) down; -Dquiet=ms ends the run after that long without anything new (6000).
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.zeus.iptv.ui.login.LoginActivity;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void run() throws Exception {
+        Stubs.log = true;
+        Stubs.start();
+        String down = System.getProperty("down", "").trim();
+        if (!down.isEmpty()) Stubs.stop(down.split("\\s*,\\s*"));
+        System.out.println("stubs up: " + String.join(", ", Stubs.hosts().keySet().stream().filter(Stubs::isUp).toList()));
+        try {
+            host();
+        } finally {
+            Stubs.stop();
+        }
+    }
+
+    private void host() throws Exception {
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (next == null) throw new IllegalStateException("the manifest has no launcher activity");
+        String login = System.getProperty("login", "");
+        long quiet = Long.getLong("quiet", 6000), last = System.currentTimeMillis();
+        ActivityController<? extends Activity> current = null;
+        Intent behind = null;
+        boolean resumed = false;
+        String shown = "", toast = null;
+        while (System.currentTimeMillis() - last < quiet) {
+            if (next != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("-- started (no activity here): " + next);
+                } else {
+                    if (current != null) {
+                        if (resumed) current.pause().stop();
+                        if (current.get().isFinishing()) current.destroy();
+                    }
+                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    current = Robolectric.buildActivity(cls, next).create();
+                    // An activity that finishes in onCreate goes no further, as on a device.
+                    resumed = !current.get().isFinishing();
+                    if (resumed) current.start().postCreate(null).resume().visible();
+                    else if (behind == null && shadowOf(app).peekNextStartedActivity() == null) {
+                        // The launcher closed itself and started nothing: the app's integrity check
+                        // refuses this install (Robolectric's has no signing certificate). The run
+                        // begins behind it, at the login screen.
+                        System.out.println("== " + cls.getName() + " closed itself");
+                        behind = new Intent(app, LoginActivity.class);
+                    }
+                    shown = "";
+                }
+                last = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            String screen = describe(current.get());
+            if (!screen.equals(shown)) {
+                System.out.print(shown = screen);
+                last = System.currentTimeMillis();
+            }
+            CharSequence t = ShadowToast.getTextOfLatestToast();
+            if (t != null && !t.toString().equals(toast)) {
+                System.out.println("-- toast: " + (toast = t.toString()));
+                last = System.currentTimeMillis();
+            }
+            if (!login.isEmpty() && resumed && type(current.get(), login)) {
+                System.out.println("-- typed the login " + login.replaceAll(":.*", ":***") + " and tapped btnLogin");
+                login = "";
+                last = System.currentTimeMillis();
+            }
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null && behind != null && behind.getComponent() != null) {
+                next = behind;
+                behind = new Intent();
+            }
+        }
+    }
+
+    /** Types user:pass into inputUsername/inputPassword and clicks btnLogin, if this screen has them. */
+    private boolean type(Activity a, String login) {
+        View user = find(a, "inputUsername"), pass = find(a, "inputPassword"), button = find(a, "btnLogin");
+        if (user == null || pass == null || button == null || !button.isShown()) return false;
+        int i = login.indexOf(':');
+        ((TextView) user).setText(login.substring(0, i));
+        ((TextView) pass).setText(login.substring(i + 1));
+        button.performClick();
+        return true;
+    }
+
+    private View find(Activity a, String id) {
+        int res = a.getResources().getIdentifier(id, "id", a.getPackageName());
+        return res == 0 ? null : a.findViewById(res);
+    }
+
+    private String describe(Activity a) {
+        StringBuilder sb = new StringBuilder("== " + a.getClass().getName() + "\n");
+        walk(a.getWindow().getDecorView(), sb);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            sb.append("   -- dialog:\n");
+            walk(d.getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
+    }
+
+    /** Lines "id: text" of the visible TextViews (hints in [ ], passwords as dots), in tree order. */
+    private void walk(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        CharSequence text = null;
+        if (v instanceof TextView tv) {
+            text = tv.getText();
+            if (text.length() > 0 && tv.getTransformationMethod() instanceof PasswordTransformationMethod) text = "•".repeat(text.length());
+            if (text.length() == 0 && tv.getHint() != null) text = "[" + tv.getHint() + "]";
+        }
+        if (text != null && text.length() > 0) {
+            String id = "";
+            try {
+                if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId()) + ": ";
+            } catch (RuntimeException ignored) {
+                // an id without a resource name
+            }
+            sb.append("   ").append(id).append(text.toString().replace("\n", " / ")).append('\n');
+        }
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), sb);
+    }
+}
