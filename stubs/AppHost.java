@@ -5,7 +5,8 @@
 // When the launcher closes itself (the app's integrity check refuses Robolectric's unsigned install), the run
 // begins behind it, at LoginActivity.
 // -Dlogin=user:pass types these into the login screen and taps its button; -Ddown=host,... leaves those
-// hosts (names of stubs/hosts) down; -Dquiet=ms ends the run after that long without anything new (6000).
+// hosts (names of stubs/hosts) down; -Dtap=a,b,... then taps, one per settled screen, a popup item, a view by id
+// name or shown text, or types "id=text" into a field; -Dquiet=ms ends the run after that long without anything new (6000).
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +19,15 @@ import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
 import com.zeus.iptv.ui.login.LoginActivity;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,8 @@ public class AppHost {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (next == null) throw new IllegalStateException("the manifest has no launcher activity");
         String login = System.getProperty("login", "");
+        List<String> taps = new ArrayList<>(List.of(System.getProperty("tap", "").split("\\s*,\\s*")));
+        taps.remove("");
         long quiet = Long.getLong("quiet", 6000), last = System.currentTimeMillis();
         ActivityController<? extends Activity> current = null;
         Intent behind = null;
@@ -99,6 +109,11 @@ public class AppHost {
                 login = "";
                 last = System.currentTimeMillis();
             }
+            if (login.isEmpty() && !taps.isEmpty() && resumed && System.currentTimeMillis() - last > 1500) {
+                String tap = taps.remove(0);
+                System.out.println("-- tap " + tap + (tap(current.get(), tap) ? "" : ": not found"));
+                last = System.currentTimeMillis();
+            }
             next = shadowOf(app).getNextStartedActivity();
             if (next == null && behind != null && behind.getComponent() != null) {
                 next = behind;
@@ -116,6 +131,36 @@ public class AppHost {
         ((TextView) pass).setText(login.substring(i + 1));
         button.performClick();
         return true;
+    }
+
+    /** Taps a popup menu item, or a view by id name or shown text (a dialog's first); "id=text" types into a field. */
+    private boolean tap(Activity a, String what) {
+        PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; p != null && i < p.getMenu().size(); i++) {
+            if (p.getMenu().getItem(i).getTitle().toString().equals(what)) return shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().getItem(i));
+        }
+        int eq = what.indexOf('=');
+        if (eq > 0 && find(a, what.substring(0, eq)) instanceof TextView field) {
+            field.setText(what.substring(eq + 1));
+            return true;
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? shown(d.getWindow().getDecorView(), what) : null;
+        if (v == null) v = find(a, what);
+        if (v == null) v = shown(a.getWindow().getDecorView(), what);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View parent ? parent : null;
+        if (v != null) v.performClick();
+        return v != null;
+    }
+
+    private View shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView tv && tv.getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup g && i < g.getChildCount(); i++) {
+            View found = shown(g.getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private View find(Activity a, String id) {
@@ -150,7 +195,13 @@ public class AppHost {
             } catch (RuntimeException ignored) {
                 // an id without a resource name
             }
-            sb.append("   ").append(id).append(text.toString().replace("\n", " / ")).append('\n');
+            sb.append("   ").append(id).append(text.toString().replace("\n", " / "))
+                    .append(v instanceof Checkable c && c.isChecked() ? " [on]" : "").append('\n');
+        }
+        if (v instanceof PlayerView pv && pv.getPlayer() != null && pv.getPlayer().getCurrentMediaItem() != null) {
+            Player player = pv.getPlayer();
+            sb.append("   player: ").append(player.getCurrentMediaItem().localConfiguration.uri)
+                    .append(" state ").append(player.getPlaybackState()).append(player.isPlaying() ? " playing" : "").append('\n');
         }
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), sb);
     }
