@@ -2,6 +2,7 @@ package com.zeus.iptv
 
 import android.view.View
 import app.content.LoginRepository
+import app.content.UiTask
 import com.zeus.iptv.ui.login.LoginActivity
 import com.zeus.iptv.ui.main.MainActivity
 import com.zeus.iptv.ui.profile.ProfileSelectActivity
@@ -13,6 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.Stubs
@@ -34,6 +36,16 @@ class LoginFlowTest : AppTestSupport() {
         val splash = start(SplashActivity::class.java)
         assertTrue(splash.isFinishing)
         assertEquals("App inválido ou adulterado.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun splashRoutingTaskFollowsTheSession() {
+        UiTask(3, Robolectric.buildActivity(SplashActivity::class.java).get()).run()
+        assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
+        signIn()
+        UiTask(3, Robolectric.buildActivity(SplashActivity::class.java).get()).run()
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertEquals("Principal", app.getSharedPreferences("zeus_profiles", 0).getString("selected_name", null))
     }
 
     @Test
