@@ -31,14 +31,16 @@ class CategoriesViewModel : Fragment() {
         refresh()
     }
 
-    private val channelAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private class ChannelHolder(val row: ItemChannelBinding) : RecyclerView.ViewHolder(row.root)
+
+    private val channelAdapter = object : RecyclerView.Adapter<ChannelHolder>() {
         override fun getItemCount() = shown.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(ItemChannelBinding.inflate(LayoutInflater.from(parent.context), parent, false).root) {}
+            ChannelHolder(ItemChannelBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val row = ItemChannelBinding.bind(holder.itemView)
+        override fun onBindViewHolder(holder: ChannelHolder, position: Int) {
+            val row = holder.row
             val channel = shown[position]
             row.txtChannelNumber.text = (position + 1).toString()
             row.txtChannelName.text = channel.name
