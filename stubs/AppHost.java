@@ -1,12 +1,13 @@
 // Stands in for Android's part in starting the app (README's start command); not a test, and its name keeps it
 // out of surefire's default *Test run. With the stand-in servers of Stubs.java up, it starts the manifest's
 // launcher activity in Robolectric, runs the main looper in step with real time, follows each activity the
-// app starts and prints what each screen shows: its activity and the visible texts of its views.
+// app starts, keeping them in order as a back stack, and prints what each screen shows: its activity and the
+// visible texts of its views. When the shown activity finishes, it is destroyed and the one behind it resumes.
 // When the launcher closes itself (the app's integrity check refuses Robolectric's unsigned install), the run
 // begins behind it, at LoginActivity.
 // -Dlogin=user:pass types these into the login screen and taps its button; -Ddown=host,... leaves those
 // hosts (names of stubs/hosts) down; -Dtap=a,b,... then taps, one per settled screen, a popup item, a view by id
-// name or shown text, or types "id=text" into a field; -Dquiet=ms ends the run after that long without anything new (6000).
+// name or shown text, types "id=text" into a field, or presses "back"; -Dquiet=ms ends the run after that long without anything new (6000).
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import androidx.activity.ComponentActivity;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 import com.zeus.iptv.ui.login.LoginActivity;
@@ -63,38 +65,33 @@ public class AppHost {
         List<String> taps = new ArrayList<>(List.of(System.getProperty("tap", "").split("\\s*,\\s*")));
         taps.remove("");
         long quiet = Long.getLong("quiet", 6000), last = System.currentTimeMillis();
-        ActivityController<? extends Activity> current = null;
-        Intent behind = null;
-        boolean resumed = false;
+        List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        boolean resumed = false, launcher = true;
         String shown = "", toast = null;
         while (System.currentTimeMillis() - last < quiet) {
             if (next != null) {
                 if (next.getComponent() == null) {
                     System.out.println("-- started (no activity here): " + next);
                 } else {
-                    if (current != null) {
-                        if (resumed) current.pause().stop();
-                        if (current.get().isFinishing()) current.destroy();
+                    if (!stack.isEmpty()) {
+                        launcher = false;
+                        if (resumed) stack.get(stack.size() - 1).pause().stop();
+                        if (stack.get(stack.size() - 1).get().isFinishing()) stack.remove(stack.size() - 1).destroy();
                     }
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    current = Robolectric.buildActivity(cls, next).create();
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).create();
+                    stack.add(started);
                     // An activity that finishes in onCreate goes no further, as on a device.
-                    resumed = !current.get().isFinishing();
-                    if (resumed) current.start().postCreate(null).resume().visible();
-                    else if (behind == null && shadowOf(app).peekNextStartedActivity() == null) {
-                        // The launcher closed itself and started nothing: the app's integrity check
-                        // refuses this install (Robolectric's has no signing certificate). The run
-                        // begins behind it, at the login screen.
-                        System.out.println("== " + cls.getName() + " closed itself");
-                        behind = new Intent(app, LoginActivity.class);
-                    }
+                    resumed = !started.get().isFinishing();
+                    if (resumed) started.start().postCreate(null).resume().visible();
                     shown = "";
                 }
                 last = System.currentTimeMillis();
             }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            String screen = describe(current.get());
+            Activity current = stack.get(stack.size() - 1).get();
+            String screen = describe(current);
             if (!screen.equals(shown)) {
                 System.out.print(shown = screen);
                 last = System.currentTimeMillis();
@@ -104,20 +101,36 @@ public class AppHost {
                 System.out.println("-- toast: " + (toast = t.toString()));
                 last = System.currentTimeMillis();
             }
-            if (!login.isEmpty() && resumed && type(current.get(), login)) {
+            if (!login.isEmpty() && resumed && type(current, login)) {
                 System.out.println("-- typed the login " + login.replaceAll(":.*", ":***") + " and tapped btnLogin");
                 login = "";
                 last = System.currentTimeMillis();
             }
             if (login.isEmpty() && !taps.isEmpty() && resumed && System.currentTimeMillis() - last > 1500) {
                 String tap = taps.remove(0);
-                System.out.println("-- tap " + tap + (tap(current.get(), tap) ? "" : ": not found"));
+                System.out.println("-- tap " + tap + (tap(current, tap) ? "" : ": not found"));
                 last = System.currentTimeMillis();
             }
             next = shadowOf(app).getNextStartedActivity();
-            if (next == null && behind != null && behind.getComponent() != null) {
-                next = behind;
-                behind = new Intent();
+            if (next == null && current.isFinishing()) {
+                // The shown activity closed and started nothing: it is destroyed and the one behind it resumes.
+                if (resumed) stack.get(stack.size() - 1).pause().stop();
+                stack.remove(stack.size() - 1).destroy();
+                resumed = !stack.isEmpty();
+                if (resumed) {
+                    stack.get(stack.size() - 1).restart().resume();
+                    shown = "";
+                } else if (launcher) {
+                    // The launcher closed itself: the app's integrity check refuses this install
+                    // (Robolectric's has no signing certificate). The run begins behind it, at the login screen.
+                    System.out.println("== " + current.getClass().getName() + " closed itself");
+                    next = new Intent(app, LoginActivity.class);
+                } else {
+                    System.out.println("== no screen left");
+                    break;
+                }
+                launcher = false;
+                last = System.currentTimeMillis();
             }
         }
     }
@@ -133,8 +146,12 @@ public class AppHost {
         return true;
     }
 
-    /** Taps a popup menu item, or a view by id name or shown text (a dialog's first); "id=text" types into a field. */
+    /** Taps a popup menu item, or a view by id name or shown text (a dialog's first); "id=text" types into a field; "back" presses Back. */
     private boolean tap(Activity a, String what) {
+        if (what.equals("back") && a instanceof ComponentActivity c) {
+            c.getOnBackPressedDispatcher().onBackPressed();
+            return true;
+        }
         PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; p != null && i < p.getMenu().size(); i++) {
             if (p.getMenu().getItem(i).getTitle().toString().equals(what)) return shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().getItem(i));
