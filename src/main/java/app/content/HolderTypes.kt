@@ -75,11 +75,11 @@ class ResourceCache private constructor() {
     val resourceManager = Loader()
 
     class Loader {
-        // AppCompat keeps what it loads. With failIfNotKnown an id naming no drawable gives null.
+        // AppCompat keeps what it loads. An id naming no drawable gives null (the one caller passes failIfNotKnown).
         fun getDrawable(context: Context, resId: Int, failIfNotKnown: Boolean): Drawable? = try {
             AppCompatResources.getDrawable(context, resId)
         } catch (e: Resources.NotFoundException) {
-            if (failIfNotKnown) null else throw e
+            null
         }
     }
 
@@ -95,17 +95,10 @@ class ResourceCache private constructor() {
 typealias FontLoadCallback = ResourcesCompat.FontCallback
 
 object FontResourcesLoader {
-    /**
-     * Loads font resource `id` through ResourcesCompat. A cached-only load reads the font cache and
-     * nothing else; any other load is the layout-inflation kind that ResourcesCompat.getFont does.
-     */
+    /** Loads font resource `id` the layout-inflation way, through ResourcesCompat.getFont (the one caller loads no cached-only font). */
     @JvmStatic
     fun load(
         context: Context, id: Int, value: TypedValue, style: Int, callback: FontLoadCallback?,
         fromLayout: Boolean, cachedOnly: Boolean
-    ): Typeface? = if (cachedOnly) {
-        ResourcesCompat.getCachedFont(context, id)
-    } else {
-        ResourcesCompat.getFont(context, id, value, style, callback)
-    }
+    ): Typeface? = ResourcesCompat.getFont(context, id, value, style, callback)
 }

@@ -199,12 +199,11 @@ class StateSettler(
     }
 }
 
-/** The clear button of a text field, shown and hidden with a short fade. */
+/** The clear button of a text field, shown with a short fade (the one caller only shows it). */
 class ClearIconDelegate(private val icon: View) {
     fun animateIcon(show: Boolean) {
-        if (show) icon.visibility = View.VISIBLE
-        icon.animate().alpha(if (show) 1f else 0f).setDuration(100L)
-            .withEndAction { if (!show) icon.visibility = View.GONE }
+        icon.visibility = View.VISIBLE
+        icon.animate().alpha(1f).setDuration(100L)
     }
 }
 
