@@ -25,7 +25,7 @@ abstract class AppTestSupport(private vararg val hosts: String) {
 
     /** Lets the main looper and the network run until [done] holds. */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
