@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zeus.iptv.databinding.FragmentContentListBinding
 import com.zeus.iptv.ui.main.MainActivity
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ContentListFragment : BaseFragment() {
@@ -23,6 +25,7 @@ class ContentListFragment : BaseFragment() {
     private lateinit var contentType: ContentType
     private var selectedCategoryId: String? = null
     private var categories: List<Category> = emptyList()
+    private var contentJob: Job? = null
 
     private val categoryAdapter = CategoryAdapter { category ->
         selectedCategoryId = category.categoryId
@@ -86,7 +89,7 @@ class ContentListFragment : BaseFragment() {
         val repository = (requireActivity() as MainActivity).repository
         setLoading(true)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 categories = repository.getCategories(contentType)
                 categoryAdapter.setCategories(categories)
@@ -99,7 +102,7 @@ class ContentListFragment : BaseFragment() {
                     showError("Nenhuma categoria encontrada")
                 }
             } catch (e: Exception) {
-                showError(e.message ?: "Erro ao carregar categorias")
+                if (e !is CancellationException) showError(e.message ?: "Erro ao carregar categorias")
             }
         }
     }
@@ -115,7 +118,9 @@ class ContentListFragment : BaseFragment() {
         }
         setLoading(true)
 
-        lifecycleScope.launch {
+        // A newer pick replaces the running load, so only its category's items are listed.
+        contentJob?.cancel()
+        contentJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 // Only the working list is cleared here, so a failed request leaves the previous
                 // category's items on screen.
@@ -180,7 +185,7 @@ class ContentListFragment : BaseFragment() {
                 contentAdapter.notifyDataSetChanged()
                 setLoading(false)
             } catch (e: Exception) {
-                showError(e.message ?: "Erro ao carregar conteúdo")
+                if (e !is CancellationException) showError(e.message ?: "Erro ao carregar conteúdo")
             }
         }
     }

@@ -112,7 +112,7 @@ class LoginRepository(private val store: PreferenceStore) {
         username: String,
         password: String,
     ): UserInfo {
-        val toTry = (defaultDnsHosts + dnsList).map { normalizeUrl(it) }.distinct().filter { it.isNotBlank() }
+        val toTry = (dnsList + defaultDnsHosts).map { normalizeUrl(it) }.distinct().filter { it.isNotBlank() }
         if (toTry.isEmpty()) throw IllegalStateException("Nenhum DNS disponível.")
 
         var lastError: Exception? = null

@@ -1,6 +1,8 @@
 package com.zeus.iptv
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.media3.common.Player
@@ -16,6 +18,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.net.InetAddress
+import java.net.ServerSocket
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -49,16 +54,46 @@ class CatalogueTest : AppTestSupport() {
     fun moviesListByCategoryPlayAndShowErrors() {
         val movies = page(1)
         assertEquals(listOf("Missão Resgate", "Rota de Fuga"), movies.names())
+        // A second category picked before the first one's list came shows only its own items.
+        movies.findViewById<RecyclerView>(R.id.listCategories).clickRow(1)
+        movies.findViewById<RecyclerView>(R.id.listCategories).clickRow(0)
+        waitFor { movies.findViewById<View>(R.id.progressContent).visibility == View.GONE }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Missão Resgate", "Rota de Fuga"), movies.names())
         movies.findViewById<RecyclerView>(R.id.listCategories).clickRow(1)
         waitFor { movies.names() == listOf("Risos em Família", "O Casamento") }
         movies.findViewById<RecyclerView>(R.id.listContent).clickRow(0)
         val play = nextStarted()!!
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)
-        assertEquals("http://primary-dns.example/movie/maria/1234/203.avi", play.getStringExtra("stream_url"))
+        assertEquals("http://tv.example/movie/maria/1234/203.avi", play.getStringExtra("stream_url"))
 
         Stubs.stop()
         movies.findViewById<RecyclerView>(R.id.listCategories).clickRow(0)
         waitFor { movies.findViewById<View>(R.id.txtError).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun closingTheMainScreenWhileAPageLoads() {
+        signIn()
+        val host = Uri.parse(app.sessionManager.getSession()!!.dnsUrl).host!!
+        Stubs.stop(host)
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        // Takes the page's request and never answers it.
+        ServerSocket(80, 50, InetAddress.getByName(host)).use {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+            main.get().selectPage(1)
+            waitFor {
+                main.get().supportFragmentManager.findFragmentByTag("f1")?.childFragmentManager?.fragments
+                    ?.filterIsInstance<ContentListFragment>()?.firstOrNull()?.view?.findViewById<View>(R.id.progressContent)?.visibility == View.VISIBLE
+            }
+            main.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
@@ -76,7 +111,7 @@ class CatalogueTest : AppTestSupport() {
         waitFor { detail.binding.progressEpisodes.visibility == View.GONE }
         assertEquals(listOf("T1 E1 - Chegada", "T1 E2 - Segredos", "T2 E1 - Retorno"), detail.episodes.map { it.title })
         detail.binding.listEpisodes.clickRow(1)
-        assertEquals("http://primary-dns.example/series/maria/1234/3012.mkv", nextStarted()!!.getStringExtra("stream_url"))
+        assertEquals("http://tv.example/series/maria/1234/3012.mkv", nextStarted()!!.getStringExtra("stream_url"))
 
         val empty = start(SeriesDetailActivity::class.java, Intent(app, SeriesDetailActivity::class.java)
             .putExtra("series_id", 302).putExtra("series_name", "Mares do Sul"))

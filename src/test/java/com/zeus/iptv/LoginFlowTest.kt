@@ -76,6 +76,8 @@ class LoginFlowTest : AppTestSupport() {
     @Test
     fun loginUsesThePanelListAndFallsBackWithoutIt() {
         val repository = LoginRepository(app.sessionManager)
+        runBlocking { repository.login("maria", "1234") }
+        assertEquals("http://tv.example", repository.requireSession().dnsUrl)
         Stubs.stop(Stubs.PRIMARY, Stubs.BACKUP)
         runBlocking { repository.login("maria", "1234") }
         assertEquals("http://tv.example", repository.requireSession().dnsUrl)

@@ -70,6 +70,6 @@ class MainScreenTest : AppTestSupport() {
         val play = nextStarted()!!
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)
         assertEquals("Jornal 24h", play.getStringExtra("stream_title"))
-        assertEquals("http://primary-dns.example/live/maria/1234/101.ts", play.getStringArrayListExtra("stream_urls")!![0])
+        assertEquals("http://tv.example/live/maria/1234/101.ts", play.getStringArrayListExtra("stream_urls")!![0])
     }
 }
