@@ -1,5 +1,7 @@
 package com.zeus.iptv.data
 
+import android.net.Uri
+
 data class UserSession(
     val dnsUrl: String,
     val username: String,
@@ -9,18 +11,18 @@ data class UserSession(
     val baseUrl: String get() = dnsUrl.trimEnd('/')
 
     fun liveStreamUrl(streamId: Int): String =
-        "$baseUrl/live/$username/$password/$streamId.ts"
+        "$baseUrl/live/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.ts"
 
     fun seriesStreamUrl(streamId: Int, extension: String = "mp4"): String {
         // Accepts "mkv", ".mkv" or " mkv " alike, all giving "mkv".
         val ext = extension.trim().removePrefix(".")
-        return "$baseUrl/series/$username/$password/$streamId.$ext"
+        return "$baseUrl/series/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.$ext"
     }
 
     /** Filmes VOD (/movie/...) */
     fun vodStreamUrl(streamId: Int, extension: String = "mp4"): String {
         val ext = extension.trim().removePrefix(".")
-        return "$baseUrl/movie/$username/$password/$streamId.$ext"
+        return "$baseUrl/movie/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.$ext"
     }
 
     /** Testa várias extensões, começando pela preferida */
@@ -36,7 +38,7 @@ data class UserSession(
         )
         exts.forEach { ext -> list.add(vodStreamUrl(streamId, ext)) }
         // The last fallback has no extension at all.
-        list.add("$baseUrl/movie/$username/$password/$streamId")
+        list.add("$baseUrl/movie/${Uri.encode(username)}/${Uri.encode(password)}/$streamId")
         return list.toList()
     }
 
@@ -48,7 +50,7 @@ data class UserSession(
             "mp4", "mkv", "ts", "m3u8", "avi"
         )
         exts.forEach { ext -> list.add(seriesStreamUrl(episodeId, ext)) }
-        list.add("$baseUrl/series/$username/$password/$episodeId")
+        list.add("$baseUrl/series/${Uri.encode(username)}/${Uri.encode(password)}/$episodeId")
         return list.toList()
     }
 
@@ -58,8 +60,8 @@ data class UserSession(
         val list = linkedSetOf<String>()
         directSource?.trim()?.takeIf { it.startsWith("http") }?.let { list.add(it) }
         list.add(liveStreamUrl(streamId))
-        list.add("$baseUrl/live/$username/$password/$streamId.m3u8")
-        list.add("$baseUrl/live/$username/$password/$streamId")
+        list.add("$baseUrl/live/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.m3u8")
+        list.add("$baseUrl/live/${Uri.encode(username)}/${Uri.encode(password)}/$streamId")
         return list.toList()
     }
 }

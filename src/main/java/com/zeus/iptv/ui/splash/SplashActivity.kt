@@ -15,6 +15,8 @@ import com.zeus.iptv.ui.login.LoginActivity
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
 
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The tamper check runs before any layout. On failure, finishAffinity closes this activity
@@ -27,12 +29,18 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash)
         findViewById<TextView?>(R.id.txtSplashVersion)?.text = "v2.3.7-player"
         // After 900 ms on the main looper, login replaces the splash screen.
-        Handler(Looper.getMainLooper()).postDelayed(
+        handler.postDelayed(
             {
                 startActivity(Intent(this, LoginActivity::class.java))
                 finish()
             },
             900
         )
+    }
+
+    override fun onDestroy() {
+        // A splash left or closed before the 900 ms opens no login screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
