@@ -10,19 +10,22 @@ data class UserSession(
 ) {
     val baseUrl: String get() = dnsUrl.trimEnd('/')
 
+    /** Username and password as two URL path segments, each percent-encoded. */
+    val credentialsPath: String get() = "${Uri.encode(username)}/${Uri.encode(password)}"
+
     fun liveStreamUrl(streamId: Int): String =
-        "$baseUrl/live/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.ts"
+        "$baseUrl/live/$credentialsPath/$streamId.ts"
 
     fun seriesStreamUrl(streamId: Int, extension: String = "mp4"): String {
         // Accepts "mkv", ".mkv" or " mkv " alike, all giving "mkv".
         val ext = extension.trim().removePrefix(".")
-        return "$baseUrl/series/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.$ext"
+        return "$baseUrl/series/$credentialsPath/$streamId.$ext"
     }
 
     /** Filmes VOD (/movie/...) */
     fun vodStreamUrl(streamId: Int, extension: String = "mp4"): String {
         val ext = extension.trim().removePrefix(".")
-        return "$baseUrl/movie/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.$ext"
+        return "$baseUrl/movie/$credentialsPath/$streamId.$ext"
     }
 
     /** Testa várias extensões, começando pela preferida */
@@ -38,7 +41,7 @@ data class UserSession(
         )
         exts.forEach { ext -> list.add(vodStreamUrl(streamId, ext)) }
         // The last fallback has no extension at all.
-        list.add("$baseUrl/movie/${Uri.encode(username)}/${Uri.encode(password)}/$streamId")
+        list.add("$baseUrl/movie/$credentialsPath/$streamId")
         return list.toList()
     }
 
@@ -50,7 +53,7 @@ data class UserSession(
             "mp4", "mkv", "ts", "m3u8", "avi"
         )
         exts.forEach { ext -> list.add(seriesStreamUrl(episodeId, ext)) }
-        list.add("$baseUrl/series/${Uri.encode(username)}/${Uri.encode(password)}/$episodeId")
+        list.add("$baseUrl/series/$credentialsPath/$episodeId")
         return list.toList()
     }
 
@@ -60,8 +63,8 @@ data class UserSession(
         val list = linkedSetOf<String>()
         directSource?.trim()?.takeIf { it.startsWith("http") }?.let { list.add(it) }
         list.add(liveStreamUrl(streamId))
-        list.add("$baseUrl/live/${Uri.encode(username)}/${Uri.encode(password)}/$streamId.m3u8")
-        list.add("$baseUrl/live/${Uri.encode(username)}/${Uri.encode(password)}/$streamId")
+        list.add("$baseUrl/live/$credentialsPath/$streamId.m3u8")
+        list.add("$baseUrl/live/$credentialsPath/$streamId")
         return list.toList()
     }
 }

@@ -1,7 +1,6 @@
 package com.zeus.iptv.ui.series
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,7 +25,7 @@ class SeriesDetailActivity : BaseActivity() {
         val session = repository.getSession() ?: return@EpisodeListAdapter
         // For example, user "u", password "p", episode "12" and a blank extension give
         // {baseUrl}/series/u/p/12.mp4.
-        val url = "${session.baseUrl}/series/${Uri.encode(session.username)}/${Uri.encode(session.password)}/${ep.episodeId}.${ep.extension.ifBlank { "mp4" }}"
+        val url = "${session.baseUrl}/series/${session.credentialsPath}/${ep.episodeId}.${ep.extension.ifBlank { "mp4" }}"
         startActivity(
             Intent(this, PlayerActivity::class.java).apply {
                 putExtra("stream_url", url)
