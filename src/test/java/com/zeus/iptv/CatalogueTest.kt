@@ -123,7 +123,12 @@ class CatalogueTest : AppTestSupport() {
     fun playerFallsBackToTheNextUrl() {
         val urls = arrayListOf("http://primary-dns.example/movie/maria/1234/201.mkv", "http://primary-dns.example/movie/maria/1234/201.mp4")
         val player = start(PlayerActivity::class.java, Intent(app, PlayerActivity::class.java).putStringArrayListExtra("stream_urls", urls))
-        waitFor { player.currentIndex == 1 && player.player!!.playbackState == Player.STATE_READY }
+        // Noted as it happens: the 1.5 s tone can reach STATE_ENDED within one waitFor step.
+        var readyAt = -1
+        player.player!!.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) { if (state == Player.STATE_READY) readyAt = player.currentIndex }
+        })
+        waitFor { readyAt == 1 }
     }
 
     @Test
