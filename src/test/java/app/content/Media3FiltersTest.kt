@@ -1,6 +1,8 @@
 package app.content
 
 import androidx.media3.common.text.Cue
+import androidx.media3.datasource.HeaderFilter
+import androidx.media3.extractor.text.webvtt.StartComparator
 import androidx.media3.extractor.text.webvtt.WebvttCueInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,8 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import androidx.media3.datasource.a as HeaderFilter
-import androidx.media3.extractor.text.webvtt.a as StartComparator
 
 // Robolectric: media3's rules read Android classes.
 @RunWith(RobolectricTestRunner::class)
