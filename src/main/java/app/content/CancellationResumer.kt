@@ -7,7 +7,7 @@ package app.content
 class CancellationResumer(val continuation: CancellableWaiter) : CancelHandler() {
     override fun invoke(cause: Throwable?) {
         // The cause is computed once and used both when postponing and when cancelling.
-        val resumed = continuation.getCancellationCause(getCallerFrame())
+        val resumed = continuation.getCancellationCause(parent)
         if (continuation.isReusable()) {
             val dispatched = continuation.delegate as DispatchedCall<*>
             val updater = DispatchedCall.reusableContinuationUpdater

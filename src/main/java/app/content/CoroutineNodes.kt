@@ -3,18 +3,16 @@ package app.content
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-
-/** A handle whose dispose() releases what it holds. */
-typealias DisposableHandle = kotlinx.coroutines.DisposableHandle
 
 /** Marks a node that runs when its job completes. */
 interface CompletionHandle
 
 /** A job state that is not final: whether it is active, and its handler list if it has one. */
 interface Incomplete {
-    fun b(): NodeList?
+    fun nodeList(): NodeList?
 
     fun isActive(): Boolean
 }
@@ -38,25 +36,25 @@ open class LockFreeLinkedListNode {
     var removedRef: Removed? = null
 
     // The node after this one, or a Removed marker once this node is unlinked.
-    fun e(): Any = g.get(this)
+    fun readNext(): Any = nextUpdater.get(this)
 
     /**
      * Repairs `prev` after removals: walks back past unlinked nodes, and links the node before
      * each of them to the node after it.
      */
-    fun c() {
+    fun repairPrev() {
         while (true) {
             val oldPrev = prev
             var p = oldPrev
             var last: LockFreeLinkedListNode? = null
             while (true) {
-                val pn = g.get(p)
+                val pn = nextUpdater.get(p)
                 when {
                     pn === this -> if (p === oldPrev || prevRef.compareAndSet(this, oldPrev, p)) return else break
-                    g.get(this) is Removed -> return
+                    nextUpdater.get(this) is Removed -> return
                     pn is Removed -> if (last == null) {
                         p = p.prev
-                    } else if (g.compareAndSet(last, p, pn.ref)) {
+                    } else if (nextUpdater.compareAndSet(last, p, pn.ref)) {
                         p = last
                         last = null
                     } else {
@@ -73,11 +71,11 @@ open class LockFreeLinkedListNode {
 
     companion object {
         @JvmField
-        val g: AtomicReferenceFieldUpdater<LockFreeLinkedListNode, Any> =
+        val nextUpdater: AtomicReferenceFieldUpdater<LockFreeLinkedListNode, Any> =
             AtomicReferenceFieldUpdater.newUpdater(LockFreeLinkedListNode::class.java, Any::class.java, "next")
 
         @JvmField
-        val i: AtomicReferenceFieldUpdater<LockFreeLinkedListNode, Removed> =
+        val removedRefUpdater: AtomicReferenceFieldUpdater<LockFreeLinkedListNode, Removed> =
             AtomicReferenceFieldUpdater.newUpdater(LockFreeLinkedListNode::class.java, Removed::class.java, "removedRef")
 
         private val prevRef = AtomicReferenceFieldUpdater.newUpdater(
@@ -88,7 +86,7 @@ open class LockFreeLinkedListNode {
 
 /** The handler list of a job: a circular list whose head is this node. */
 class NodeList : LockFreeLinkedListNode(), Incomplete {
-    override fun b(): NodeList = this
+    override fun nodeList(): NodeList = this
 
     override fun isActive(): Boolean = true
 }
@@ -100,11 +98,11 @@ open class JobSupport {
     var state: Any? = CoroutineUtils.EMPTY_STATE
 
     // The current state.
-    fun p(): Any? = g.get(this)
+    fun readState(): Any? = stateUpdater.get(this)
 
     companion object {
         @JvmField
-        val g: AtomicReferenceFieldUpdater<JobSupport, Any?> =
+        val stateUpdater: AtomicReferenceFieldUpdater<JobSupport, Any?> =
             AtomicReferenceFieldUpdater.newUpdater(JobSupport::class.java, Any::class.java, "state")
     }
 }
@@ -113,7 +111,7 @@ object CoroutineUtils {
     // The state of an active job without handlers.
     @JvmField
     val EMPTY_STATE: Incomplete = object : Incomplete {
-        override fun b(): NodeList? = null
+        override fun nodeList(): NodeList? = null
 
         override fun isActive(): Boolean = true
     }
@@ -144,9 +142,6 @@ class DispatchedCall<T>(continuation: Continuation<T>) : Continuation<T> by cont
 /** Runs when its parent job is cancelled; `parent` is set when the handler is installed. */
 abstract class CancelHandler {
     lateinit var parent: Job
-
-    // The job this handler was installed on.
-    fun getCallerFrame(): Job = parent
 
     abstract fun invoke(cause: Throwable?)
 }

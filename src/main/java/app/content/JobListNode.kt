@@ -1,5 +1,7 @@
 package app.content
 
+import kotlinx.coroutines.DisposableHandle
+
 abstract class JobListNode : LockFreeLinkedListNode(),
     DisposableHandle,
     Incomplete,
@@ -9,7 +11,7 @@ abstract class JobListNode : LockFreeLinkedListNode(),
     /**
      * A single handler node has no node list of its own.
      */
-    override fun b(): NodeList? {
+    override fun nodeList(): NodeList? {
         return null
     }
 
@@ -17,32 +19,31 @@ abstract class JobListNode : LockFreeLinkedListNode(),
         val jobSupport = job
         // Loops until the node is unlinked or the job's state no longer refers to it.
         while (true) {
-            val state = jobSupport.p()
+            val state = jobSupport.readState()
             if (state !is JobListNode) {
                 // The job keeps its handlers in a list: unlink this node from it
-                if (state is Incomplete && state.b() != null) {
+                if (state is Incomplete && state.nodeList() != null) {
                     while (true) {
-                        val next = e()
+                        val next = readNext()
                         // A Removed marker or a link back to this node means there is nothing left
                         // to unlink.
                         if (next is Removed || next === this) {
                             return
                         }
                         val node = next as LockFreeLinkedListNode
-                        val removedRef = LockFreeLinkedListNode.i
                         // The node's cached Removed wrapper is reused, so one wrapper normally
                         // serves every remover.
-                        var removed = removedRef.get(node) as Removed?
+                        var removed = LockFreeLinkedListNode.removedRefUpdater.get(node)
                         if (removed == null) {
                             removed = Removed(node)
-                            removedRef.lazySet(node, removed)
+                            LockFreeLinkedListNode.removedRefUpdater.lazySet(node, removed)
                         }
                         do {
-                            if (LockFreeLinkedListNode.g.compareAndSet(this, next, removed)) {
-                                node.c()
+                            if (LockFreeLinkedListNode.nextUpdater.compareAndSet(this, next, removed)) {
+                                node.repairPrev()
                                 return
                             }
-                        } while (LockFreeLinkedListNode.g.get(this) === next)
+                        } while (LockFreeLinkedListNode.nextUpdater.get(this) === next)
                     }
                 }
                 return
@@ -53,10 +54,10 @@ abstract class JobListNode : LockFreeLinkedListNode(),
             }
             // This node is the job's only handler: reset the job state to empty
             do {
-                if (JobSupport.g.compareAndSet(jobSupport, state, CoroutineUtils.EMPTY_STATE)) {
+                if (JobSupport.stateUpdater.compareAndSet(jobSupport, state, CoroutineUtils.EMPTY_STATE)) {
                     return
                 }
-            } while (JobSupport.g.get(jobSupport) === state)
+            } while (JobSupport.stateUpdater.get(jobSupport) === state)
         }
     }
 

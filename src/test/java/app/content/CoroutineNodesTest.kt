@@ -3,6 +3,7 @@ package app.content
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +26,7 @@ class CoroutineNodesTest {
         val single = Node().also { it.job = job }
         job.state = single
         single.dispose()
-        assertSame(CoroutineUtils.EMPTY_STATE, job.p())
+        assertSame(CoroutineUtils.EMPTY_STATE, job.readState())
 
         // In a handler list the node is unlinked and its neighbours are joined.
         val list = NodeList()
