@@ -15,6 +15,8 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.ResourcesCompat
 import java.util.concurrent.CopyOnWriteArrayList
 
 // One holder for several roles; `kind` tells which constructor built it.
@@ -159,7 +161,7 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
     fun getViewModel(modelClass: Class<*>, key: String): BaseViewModel {
         val store = source as ModelStore
         // isInstance is false for null, so a missing key also falls through to creation.
-        val existing = store.map[key] as BaseViewModel?
+        val existing = store.map[key]
         if (modelClass.isInstance(existing)) {
             return existing as BaseViewModel
         }
@@ -174,61 +176,61 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
             (payload as ModelFactory).create(modelClass)
         }
         // A model already stored under this key, of another class, is replaced and then cleared.
-        val previous = (source as ModelStore).map.put(key, viewModel) as BaseViewModel?
+        val previous = store.map.put(key, viewModel)
         previous?.clear()
         return viewModel
     }
 
-    fun getBoolean2(i: Int, z: Boolean): Boolean {
-        return (payload as TypedArray).getBoolean(i, z)
+    fun getBoolean(index: Int, defValue: Boolean): Boolean {
+        return (payload as TypedArray).getBoolean(index, defValue)
     }
 
     /**
-     * A non-zero resource id is resolved through ResourceColors with the context. The TypedArray's
+     * A non-zero resource id is resolved through AppCompatResources with the context. The TypedArray's
      * own value is used when the attribute is missing, is not a resource reference, or that lookup
      * returns null.
      */
-    fun getColorStateList2(i: Int): ColorStateList? {
+    fun getColorStateList(index: Int): ColorStateList? {
         val a = payload as TypedArray
-        if (a.hasValue(i)) {
-            val resourceId = a.getResourceId(i, 0)
+        if (a.hasValue(index)) {
+            val resourceId = a.getResourceId(index, 0)
             if (resourceId != 0) {
-                val colorStateList = ResourceColors.getColorStateList(source as Context, resourceId)
+                val colorStateList = AppCompatResources.getColorStateList(source as Context, resourceId)
                 if (colorStateList != null) {
                     return colorStateList
                 }
             }
         }
-        return a.getColorStateList(i)
+        return a.getColorStateList(index)
     }
 
-    fun getDimensionOffset(i: Int, i2: Int): Int {
-        return (payload as TypedArray).getDimensionPixelOffset(i, i2)
+    fun getDimensionOffset(index: Int, defValue: Int): Int {
+        return (payload as TypedArray).getDimensionPixelOffset(index, defValue)
     }
 
-    fun getDimensionSize(i: Int, i2: Int): Int {
-        return (payload as TypedArray).getDimensionPixelSize(i, i2)
+    fun getDimensionSize(index: Int, defValue: Int): Int {
+        return (payload as TypedArray).getDimensionPixelSize(index, defValue)
     }
 
-    fun getDrawable2(i: Int): Drawable? {
+    fun getDrawable(index: Int): Drawable? {
         val a = payload as TypedArray
-        if (a.hasValue(i)) {
-            val resourceId = a.getResourceId(i, 0)
+        if (a.hasValue(index)) {
+            val resourceId = a.getResourceId(index, 0)
             if (resourceId != 0) {
-                return ResourceDrawables.getDrawable(source as Context, resourceId)
+                return AppCompatResources.getDrawable(source as Context, resourceId)
             }
         }
-        return a.getDrawable(i)
+        return a.getDrawable(index)
     }
 
     /**
-     * Unlike getDrawable2, there is no fallback: this returns null unless the attribute is a
+     * Unlike getDrawable, there is no fallback: this returns null unless the attribute is a
      * resource reference. The shared cache is locked for the lookup.
      */
-    fun getCachedDrawable(i: Int): Drawable? {
+    fun getCachedDrawable(index: Int): Drawable? {
         val a = payload as TypedArray
-        if (a.hasValue(i)) {
-            val resourceId = a.getResourceId(i, 0)
+        if (a.hasValue(index)) {
+            val resourceId = a.getResourceId(index, 0)
             if (resourceId != 0) {
                 val cache = ResourceCache.getInstance()
                 val context = source as Context
@@ -244,35 +246,35 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
      * Returns null when the attribute has no resource id or the context is restricted. One
      * TypedValue is created on first use, kept in `extra`, and reused by later calls.
      */
-    fun getFont(i: Int, i2: Int, fontCallback: FontLoadCallback?): Typeface? {
-        val i3 = (payload as TypedArray).getResourceId(i, 0)
-        if (i3 == 0) {
+    fun getFont(index: Int, style: Int, fontCallback: ResourcesCompat.FontCallback?): Typeface? {
+        val resourceId = (payload as TypedArray).getResourceId(index, 0)
+        if (resourceId == 0) {
             return null
         }
-        if (extra as TypedValue? == null) {
+        if (extra == null) {
             extra = TypedValue()
         }
         val context = source as Context
         val value = extra as TypedValue
         return if (!context.isRestricted) {
-            FontResourcesLoader.load(context, i3, value, i2, fontCallback, true, false)
+            FontResourcesLoader.load(context, resourceId, value, style, fontCallback, true, false)
         } else {
             null
         }
     }
 
-    fun getInt2(i: Int, i2: Int): Int {
-        return (payload as TypedArray).getInt(i, i2)
+    fun getInt(index: Int, defValue: Int): Int {
+        return (payload as TypedArray).getInt(index, defValue)
     }
 
     /**
      * Returns null when the provider is disabled. Any exception, such as a SecurityException, is
      * logged and also gives null.
      */
-    fun findLastKnownLocation(str: String): Location? {
+    fun findLastKnownLocation(provider: String): Location? {
         try {
-            if ((payload as LocationManager).isProviderEnabled(str)) {
-                return (payload as LocationManager).getLastKnownLocation(str)
+            if ((payload as LocationManager).isProviderEnabled(provider)) {
+                return (payload as LocationManager).getLastKnownLocation(provider)
             }
         } catch (e: Exception) {
             Log.d("TwilightManager", "Failed to get last known location", e)
@@ -280,20 +282,20 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
         return null
     }
 
-    fun getResourceId2(i: Int, i2: Int): Int {
-        return (payload as TypedArray).getResourceId(i, i2)
+    fun getResourceId(index: Int, defValue: Int): Int {
+        return (payload as TypedArray).getResourceId(index, defValue)
     }
 
-    fun getString2(i: Int): String? {
-        return (payload as TypedArray).getString(i)
+    fun getString(index: Int): String? {
+        return (payload as TypedArray).getString(index)
     }
 
-    fun getText2(i: Int): CharSequence? {
-        return (payload as TypedArray).getText(i)
+    fun getText(index: Int): CharSequence? {
+        return (payload as TypedArray).getText(index)
     }
 
-    fun hasValue2(i: Int): Boolean {
-        return (payload as TypedArray).hasValue(i)
+    fun hasValue(index: Int): Boolean {
+        return (payload as TypedArray).hasValue(index)
     }
 
     fun measureWidget(measureStrategy: Int, constraintWidget: ConstraintWidget, measurer: Measurer): Boolean {
@@ -302,34 +304,31 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
         measureState.horizontalBehavior = behaviors[0]
         measureState.verticalBehavior = behaviors[1]
         measureState.horizontalDimension = constraintWidget.getWidth()
-        (payload as MeasureState).verticalDimension = constraintWidget.getHeight()
-        val state = payload as MeasureState
+        measureState.verticalDimension = constraintWidget.getHeight()
         // Cleared first, so the result stays false unless the measurer sets it.
-        state.measured = false
-        state.measureStrategy = measureStrategy
-        val horizontalMatch = state.horizontalBehavior == 3
-        val verticalMatch = state.verticalBehavior == 3
+        measureState.measured = false
+        measureState.measureStrategy = measureStrategy
+        val horizontalMatch = measureState.horizontalBehavior == 3
+        val verticalMatch = measureState.verticalBehavior == 3
         val horizontalUseRatio = horizontalMatch && constraintWidget.mDimensionRatio > 0.0f
         val verticalUseRatio = verticalMatch && constraintWidget.mDimensionRatio > 0.0f
         val resolvedDefaults = constraintWidget.resolvedMatchDefaults
         // Behaviour 3 with a positive ratio and a resolved default of 4 is passed to the measurer
         // as 1. The widget's own arrays are not changed.
         if (horizontalUseRatio && resolvedDefaults[0] == 4) {
-            state.horizontalBehavior = 1
+            measureState.horizontalBehavior = 1
         }
         if (verticalUseRatio && resolvedDefaults[1] == 4) {
-            state.verticalBehavior = 1
+            measureState.verticalBehavior = 1
         }
-        measurer.measure(constraintWidget, state)
-        constraintWidget.setWidth((payload as MeasureState).measuredWidth)
-        constraintWidget.setHeight((payload as MeasureState).measuredHeight)
-        val result = payload as MeasureState
-        constraintWidget.hasBaseline = result.measuredHasBaseline
-        constraintWidget.setBaselineDistance(result.measuredBaseline)
-        val finished = payload as MeasureState
+        measurer.measure(constraintWidget, measureState)
+        constraintWidget.setWidth(measureState.measuredWidth)
+        constraintWidget.setHeight(measureState.measuredHeight)
+        constraintWidget.hasBaseline = measureState.measuredHasBaseline
+        constraintWidget.setBaselineDistance(measureState.measuredBaseline)
         // The strategy is reset after each measure, so it never carries over to the next call.
-        finished.measureStrategy = 0
-        return finished.measured
+        measureState.measureStrategy = 0
+        return measureState.measured
     }
 
     override fun toString(): String {
@@ -361,7 +360,7 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
     /**
      * Every TypedArray accessor on this holder must not be called after this.
      */
-    fun recycle2() {
+    fun recycle() {
         (payload as TypedArray).recycle()
     }
 
@@ -398,7 +397,7 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
         // The request-code mapping is kept while the key is still in requestKeys. The launched key
         // and both kinds of pending result are always dropped.
         if (!registry.requestKeys.contains(key)) {
-            val requestCode = registry.keyToRequestCode.remove(key) as Int?
+            val requestCode = registry.keyToRequestCode.remove(key)
             if (requestCode != null) {
                 registry.requestCodeToKey.remove(requestCode)
             }
@@ -424,15 +423,15 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
     // Collects the children that have behaviour 3 in either direction and flags the graph for a rebuild.
     @Suppress("UNCHECKED_CAST")
     fun collectMatching(container: ConstraintWidgetContainer) {
-        val wrap = source as ArrayList<ConstraintWidget>
+        val matching = source as ArrayList<ConstraintWidget>
         // The list is reused, so it holds only the children found by the latest call.
-        wrap.clear()
+        matching.clear()
         val size = container.children.size
         for (i in 0 until size) {
-            val widget = container.children[i] as ConstraintWidget
+            val widget = container.children[i]
             val pair = widget.measuredBehaviors
             if (pair[0] == 3 || pair[1] == 3) {
-                wrap.add(widget)
+                matching.add(widget)
             }
         }
         // Set even when no child matched.
@@ -444,9 +443,9 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
         var sharedInstance: AttrHolder? = null
 
         @JvmStatic
-        fun obtain(context: Context, attrs: AttributeSet?, attrs2: IntArray, defStyleAttr: Int): AttrHolder {
-            // No default style resource is given. The caller must call recycle2 when done.
-            return AttrHolder(context, context.obtainStyledAttributes(attrs, attrs2, defStyleAttr, 0))
+        fun obtain(context: Context, attrs: AttributeSet?, attrIds: IntArray, defStyleAttr: Int): AttrHolder {
+            // No default style resource is given. The caller must call recycle when done.
+            return AttrHolder(context, context.obtainStyledAttributes(attrs, attrIds, defStyleAttr, 0))
         }
     }
 }

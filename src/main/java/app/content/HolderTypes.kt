@@ -63,12 +63,6 @@ interface ResourceHolder
 /** A 3x3 matrix, row by row. */
 class Matrix3(@JvmField val values: FloatArray = FloatArray(9))
 
-/** Color state lists resolved through AppCompat. */
-typealias ResourceColors = AppCompatResources
-
-/** Drawables resolved through AppCompat. */
-typealias ResourceDrawables = AppCompatResources
-
 /** The app's one drawable manager; callers lock the instance around a lookup. */
 class ResourceCache private constructor() {
     @JvmField
@@ -91,14 +85,11 @@ class ResourceCache private constructor() {
     }
 }
 
-/** Told when an asynchronously loaded font is ready or failed. */
-typealias FontLoadCallback = ResourcesCompat.FontCallback
-
 object FontResourcesLoader {
     /** Loads font resource `id` the layout-inflation way, through ResourcesCompat.getFont (the one caller loads no cached-only font). */
     @JvmStatic
     fun load(
-        context: Context, id: Int, value: TypedValue, style: Int, callback: FontLoadCallback?,
+        context: Context, id: Int, value: TypedValue, style: Int, callback: ResourcesCompat.FontCallback?,
         fromLayout: Boolean, cachedOnly: Boolean
     ): Typeface? = ResourcesCompat.getFont(context, id, value, style, callback)
 }
