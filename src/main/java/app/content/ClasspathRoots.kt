@@ -1,26 +1,10 @@
 package app.content
 
-import java.io.File
 import java.io.IOException
 import okio.BufferedSource
 import okio.FileSystem
 import okio.Path
-import okio.Path.Companion.toOkioPath
 import okio.Path.Companion.toPath
-import okio.Source
-import okio.buffer
-
-/** A function object that knows its arity, as Kotlin lambdas do. */
-typealias AbstractTask = kotlin.jvm.internal.Lambda<Any?>
-
-/** A call without arguments that yields a value. */
-typealias Thunk = () -> Any?
-
-/** An HTTP response; its TLS handshake is null for plain HTTP. */
-typealias ZipSource = okhttp3.Response
-
-/** A resource root: the file system (a FileSystem or a ZipArchiveFileSystem) and its path in it. */
-typealias DirectoryEntry = Pair<Any, Path>
 
 /** A value kept for a later call. */
 class ValueHolder(@JvmField val heldValue: Any?)
@@ -37,9 +21,6 @@ class ClassLoaderSource(
 }
 
 object PathHelpers {
-    @JvmStatic
-    fun fromFile(file: File): Path = file.toOkioPath()
-
     // Resource indexes leave class files out: only resources are looked up through them.
     @JvmStatic
     fun keepPath(path: Path): Boolean = !path.name.endsWith(".class", ignoreCase = true)
@@ -63,9 +44,6 @@ class ZipArchiveFileSystem(
 )
 
 object IoHelpers {
-    @JvmStatic
-    fun buffer(source: Source): BufferedSource = source.buffer()
-
     @JvmStatic
     fun toHexString(value: Int): String = "0x" + Integer.toHexString(value)
 

@@ -5,11 +5,15 @@ import java.io.IOException
 import java.net.URI
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
+import kotlin.jvm.internal.Lambda
+import okhttp3.Response
+import okio.Path.Companion.toOkioPath
+import okio.buffer
 
 class ClasspathScanner(
     val switchingField: Int,
     val captured: Any?
-) : AbstractTask(0), Thunk {
+) : Lambda<Any?>(0), () -> Any? {
     /**
      * The switchingField value picks what this list holds. Cases 2 to 4 unwrap captured, and any
      * other value scans the class loader's roots.
@@ -19,7 +23,7 @@ class ClasspathScanner(
             2 -> captured as List<*>
             3 -> {
                 try {
-                    (captured as Thunk).invoke() as List<*>
+                    (captured as Function0<*>).invoke() as List<*>
                 } catch (e: SSLPeerUnverifiedException) {
                     // A peer that could not be verified yields an empty list instead of an
                     // exception.
@@ -29,7 +33,7 @@ class ClasspathScanner(
             4 -> {
                 // This throws if the source has no handshake. Each peer certificate must be an
                 // X509Certificate, or the cast fails.
-                val handshake = (captured as ZipSource).handshake!!
+                val handshake = (captured as Response).handshake!!
                 handshake.peerCertificates.map { it as X509Certificate }
             }
             else -> {
@@ -38,7 +42,7 @@ class ClasspathScanner(
                 val loader = classLoaderSource.classLoader
                 val fileSystem = classLoaderSource.fileSystem
                 val dirs = loader.getResources("").toList()
-                    .mapNotNull { url -> if (url.protocol == "file") DirectoryEntry(fileSystem, PathHelpers.fromFile(File(url.toURI()))) else null }
+                    .mapNotNull { url -> if (url.protocol == "file") Pair(fileSystem, File(url.toURI()).toOkioPath()) else null }
                 // Cada JAR se abre como zip y se indexa su directorio central.
                 val jars = loader.getResources("META-INF/MANIFEST.MF").toList()
                     .mapNotNull { url ->
@@ -50,7 +54,7 @@ class ClasspathScanner(
                         if (bangIndex == -1) return@mapNotNull null
                         // Drops the leading "jar:" and everything from the last "!". For example,
                         // "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" gives "file:/a/b.jar".
-                        val zipPath = PathHelpers.fromFile(File(URI.create(urlString.substring(4, bangIndex))))
+                        val zipPath = File(URI.create(urlString.substring(4, bangIndex))).toOkioPath()
                         val zipFileSystem = fileSystem.openReadOnly(zipPath).use { fileHandle ->
                             var scanOffset = fileHandle.size() - 22
                             // The end record takes at least 22 bytes, so a shorter file cannot be
@@ -65,7 +69,7 @@ class ClasspathScanner(
                             var record: ZipEndRecord
                             // Busca hacia atras la firma del fin del directorio central.
                             while (true) {
-                                val eocdSource = IoHelpers.buffer(fileHandle.source(scanOffset))
+                                val eocdSource = fileHandle.source(scanOffset).buffer()
                                 try {
                                     // The scan steps back one byte at a time until the
                                     // end-of-central-directory signature matches.
@@ -102,7 +106,7 @@ class ClasspathScanner(
                             // The 20-byte zip64 locator can only exist if there is room before the
                             // end record.
                             if (zip64LocatorOffset > 0L) {
-                                IoHelpers.buffer(fileHandle.source(zip64LocatorOffset)).use { locator ->
+                                fileHandle.source(zip64LocatorOffset).buffer().use { locator ->
                                     if (locator.readIntLe() == 117853008) {
                                         val zip64EocdDisk = locator.readIntLe()
                                         val zip64EocdOffset = locator.readLongLe()
@@ -111,7 +115,7 @@ class ClasspathScanner(
                                         if (locator.readIntLe() != 1 || zip64EocdDisk != 0) {
                                             throw IOException("unsupported zip: spanned")
                                         }
-                                        IoHelpers.buffer(fileHandle.source(zip64EocdOffset)).use { zip64Source ->
+                                        fileHandle.source(zip64EocdOffset).buffer().use { zip64Source ->
                                             val signature = zip64Source.readIntLe()
                                             if (signature != 101075792) {
                                                 throw IOException(
@@ -137,7 +141,7 @@ class ClasspathScanner(
                                 }
                             }
                             val entries = ArrayList<ArchiveEntry>()
-                            IoHelpers.buffer(fileHandle.source(record.centralDirectoryOffset)).use { centralDir ->
+                            fileHandle.source(record.centralDirectoryOffset).buffer().use { centralDir ->
                                 val entryCount = record.entryCount
                                 var index = 0L
                                 while (index < entryCount) {
@@ -157,7 +161,7 @@ class ClasspathScanner(
                             }
                             ZipArchiveFileSystem(zipPath, fileSystem, IoHelpers.buildIndex(entries))
                         }
-                        DirectoryEntry(zipFileSystem, ClassLoaderSource.rootPath)
+                        Pair(zipFileSystem, ClassLoaderSource.rootPath)
                     }
                 // JAR roots come before directory roots in the result.
                 jars + dirs

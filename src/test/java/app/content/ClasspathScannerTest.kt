@@ -41,8 +41,8 @@ class ClasspathScannerTest {
         val loader = URLClassLoader(arrayOf(dir.toURI().toURL(), jar.toURI().toURL()), null)
         val roots = ClasspathScanner(5, ClassLoaderSource(loader)).loadList()
         assertEquals(2, roots.size)
-        val zip = (roots[0] as DirectoryEntry).first as ZipArchiveFileSystem
-        assertEquals(ClassLoaderSource.rootPath, (roots[0] as DirectoryEntry).second)
+        val zip = (roots[0] as Pair<*, *>).first as ZipArchiveFileSystem
+        assertEquals(ClassLoaderSource.rootPath, (roots[0] as Pair<*, *>).second)
         assertEquals(jar.toOkioPath(), zip.zipPath)
         // Class files are left out; the manifest's local header starts the file.
         assertEquals(listOf("/META-INF/MANIFEST.MF", "/res/a.txt"), zip.entries.keys.map { it.toString() }.sorted())
@@ -52,8 +52,8 @@ class ClasspathScannerTest {
 
     @Test
     fun unwrapsListsThunksCertificatesAndTheSavedStateModel() {
-        val thunk: Thunk = { listOf(2) }
-        val unverified: Thunk = { throw SSLPeerUnverifiedException("no peer") }
+        val thunk: () -> Any? = { listOf(2) }
+        val unverified: () -> Any? = { throw SSLPeerUnverifiedException("no peer") }
         assertEquals(listOf(listOf(1), listOf(2), emptyList<Any>()), listOf(ClasspathScanner(2, listOf(1)), ClasspathScanner(3, thunk), ClasspathScanner(3, unverified)).map { it.invoke() })
 
         val cert = CertificateFactory.getInstance("X.509").generateCertificate(Base64.getDecoder().decode(PEM).inputStream())
