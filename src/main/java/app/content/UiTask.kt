@@ -1,10 +1,12 @@
 package app.content
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.Lifecycle
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -26,23 +28,23 @@ class UiTask(val switchingField: Int, val captured: Any?) : Runnable {
     override fun run() {
         when (switchingField) {
             0 -> {
-                (captured as OptionsMenuActivity).invalidateOptionsMenu()
+                (captured as Activity).invalidateOptionsMenu()
             }
             // Cleared after running, so the pending task runs at most once.
             1 -> { val holder = captured as PendingTaskHolder; holder.pendingTask?.run(); holder.pendingTask = null }
-            2 -> { DeferredUpdate.runUpdate((captured as DeferredUpdate)) }
+            2 -> { DeferredUpdate.runUpdate(captured as DeferredUpdate) }
             // Before API 28 the activity is relaunched through reflection;
             // any missing piece or failure falls back to a plain recreate().
             4 -> {
                 val activity = captured as Activity
                 if (!activity.isFinishing) {
                     val sdk = Build.VERSION.SDK_INT
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         activity.recreate()
                     } else {
                         // Only API 26 and 27 need requestRelaunch. Older versions call recreate()
                         // with the lifecycle callbacks attached.
-                        val needsRelaunch = sdk == 26 || sdk == 27
+                        val needsRelaunch = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1
                         val relaunchMethod = RecreateReflection.requestRelaunchMethod
                         if ((!needsRelaunch || relaunchMethod != null) &&
                             (RecreateReflection.performStopMethod != null || RecreateReflection.performStopMethodLegacy != null)
@@ -82,23 +84,23 @@ class UiTask(val switchingField: Int, val captured: Any?) : Runnable {
                     }
                 }
             }
-            5 -> { val view = captured as View; val imm = view.context.getSystemService("input_method") as InputMethodManager; imm.showSoftInput(view, 0) }
+            5 -> { val view = captured as View; val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager; imm.showSoftInput(view, 0) }
             6 -> {
                 @Suppress("UNCHECKED_CAST")
-                TransitionViewHelper.applyState(4, captured as ArrayList<View>)
+                TransitionViewHelper.applyState(View.INVISIBLE, captured as ArrayList<View>)
             }
-            7 -> { val f = (captured as BaseFragment); f.viewOwner.stateController.restore(f.savedState); f.savedState = null }
+            7 -> { val fragment = captured as BaseFragment; fragment.viewOwner.stateController.restore(fragment.savedState); fragment.savedState = null }
             8 -> {
                 val tracker = captured as ProcessLifecycleTracker
                 // ON_PAUSE is sent only when no activity is resumed.
                 if (tracker.resumedCount == 0) {
                     tracker.pauseDispatched = true
-                    tracker.registry.handleEvent(LifecycleEventType.ON_PAUSE)
+                    tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 // ON_STOP needs no started activity and a pause already dispatched, so it never
                 // comes before ON_PAUSE.
                 if (tracker.startedCount == 0 && tracker.pauseDispatched) {
-                    tracker.registry.handleEvent(LifecycleEventType.ON_STOP)
+                    tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     tracker.stopDispatched = true
                 }
             }
@@ -107,19 +109,19 @@ class UiTask(val switchingField: Int, val captured: Any?) : Runnable {
             // Setting the same alignment drops the keyline states and requests a layout.
             10 -> (captured as CarouselLayoutManager).let { it.carouselAlignment = it.carouselAlignment }
             12 -> {
-                val t = captured as StateSettler
+                val settler = captured as StateSettler
                 // Cleared first so this task can be posted again while settling continues.
-                t.posted = false
-                val b = t.behavior as SideSheetBehavior<*>
-                val vc = t.dragHelper
-                if (vc != null && vc.continueSettling(true)) t.settleTo(t.targetState)
-                else if (b.state == 2) b.setState(t.targetState)
+                settler.posted = false
+                val behavior = settler.behavior
+                val dragHelper = settler.dragHelper
+                if (dragHelper != null && dragHelper.continueSettling(true)) settler.settleTo(settler.targetState)
+                else if (behavior.state == SideSheetBehavior.STATE_SETTLING) behavior.setState(settler.targetState)
             }
-            13 -> { val tv = captured as ClearIconDelegate; tv.animateIcon(true) }
+            13 -> (captured as ClearIconDelegate).animateIcon(true)
             // The icon state and the stored flag both follow the popup's current visibility.
-            14 -> { val w = captured as DropdownIconDelegate; val popupShowing = w.autoCompleteView.isPopupShowing; w.setIconChecked(popupShowing); w.popupShowing = popupShowing }
-            15 -> { val layout = captured as TextInputLayout; layout.editText?.requestLayout() }
-            16 -> { val item = captured as ItemProfileBinding; item.root.requestFocus() }
+            14 -> { val delegate = captured as DropdownIconDelegate; val popupShowing = delegate.autoCompleteView.isPopupShowing; delegate.setIconChecked(popupShowing); delegate.popupShowing = popupShowing }
+            15 -> (captured as TextInputLayout).editText?.requestLayout()
+            16 -> (captured as ItemProfileBinding).root.requestFocus()
             else -> {
                 val splash = captured as SplashActivity
                 if (!splash.isFinishing) {
@@ -132,7 +134,7 @@ class UiTask(val switchingField: Int, val captured: Any?) : Runnable {
                     } else if (PanelConfig.featureProfiles) {
                         Intent(splash, ProfileSelectActivity::class.java)
                     } else {
-                        val profilePrefs = splash.getSharedPreferences("zeus_profiles", 0)
+                        val profilePrefs = splash.getSharedPreferences("zeus_profiles", Context.MODE_PRIVATE)
                         // A default profile is written only when no name is stored, so an existing
                         // choice is kept.
                         if (profilePrefs.getString("selected_name", null).isNullOrBlank()) {
@@ -142,7 +144,7 @@ class UiTask(val switchingField: Int, val captured: Any?) : Runnable {
                         }
                         Intent(splash, MainActivity::class.java)
                     }
-                    intent.addFlags(335577088)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     splash.startActivity(intent)
                     splash.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                     // The splash is finished after launching, so it does not stay behind the next

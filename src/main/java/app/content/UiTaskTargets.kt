@@ -20,9 +20,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
-/** An activity whose options menu can be rebuilt. */
-typealias OptionsMenuActivity = Activity
-
 /** Holds a task waiting to be run. */
 class PendingTaskHolder {
     @JvmField
@@ -58,7 +55,7 @@ object RecreateReflection {
     val performStopMethodLegacy: Method? = method("performStopActivity", IBinder::class.java, Boolean::class.java)
 
     @JvmField
-    val requestRelaunchMethod: Method? = if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+    val requestRelaunchMethod: Method? = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
         method(
             "requestRelaunchActivity", IBinder::class.java, List::class.java, List::class.java, Int::class.java,
             Boolean::class.java, Configuration::class.java, Configuration::class.java, Boolean::class.java, Boolean::class.java
@@ -174,11 +171,6 @@ class ProcessLifecycleTracker : LifecycleOwner {
     override val lifecycle: Lifecycle
         get() = registry
 }
-
-typealias LifecycleEventType = Lifecycle.Event
-
-// Moves the registry to the state that follows `event`.
-fun LifecycleRegistry.handleEvent(event: LifecycleEventType) = handleLifecycleEvent(event)
 
 /** Keeps a side sheet settling toward [targetState], one animation frame at a time. */
 class StateSettler(
