@@ -30,7 +30,7 @@ class LoginRepository(private val store: PreferenceStore) {
 
     fun getSession(): UserSession? {
         if (session == null) {
-            session = store.load()
+            session = store.getSession()
             session?.let { api = createXtreamApi(it.baseUrl) }
         }
         return session
@@ -79,10 +79,8 @@ class LoginRepository(private val store: PreferenceStore) {
     ): UserInfo {
         val normalized = normalizeUrl(dnsUrl)
         val userInfo = withContext(Dispatchers.IO) {
-            val tempSession = UserSession(normalized, username, password)
-            val tempApi = createXtreamApi(normalized)
-            tempApi.getUserInfo(
-                baseUrl = tempSession.baseUrl,
+            createXtreamApi(normalized).getUserInfo(
+                baseUrl = normalized,
                 username = username,
                 password = password,
             )
@@ -178,9 +176,8 @@ class LoginRepository(private val store: PreferenceStore) {
         }
 
         fun createXtreamApi(baseUrl: String): XtreamApi {
-            val path = "$baseUrl/"
             return Retrofit.Builder()
-                .baseUrl(path)
+                .baseUrl("$baseUrl/")
                 .client(
                     OkHttpClient.Builder()
                         .connectTimeout(30, TimeUnit.SECONDS)

@@ -129,7 +129,7 @@ class UiTask(val switchingField: Int, val captured: Any?) : Runnable {
                     // Without an active session the user goes to login. With the profiles feature
                     // on, the user picks a profile. Otherwise the user goes straight to the main
                     // screen.
-                    val intent = if (zeus.sessionManager.activeSession() == null) {
+                    val intent = if (zeus.sessionManager.getSession() == null) {
                         Intent(splash, LoginActivity::class.java)
                     } else if (PanelConfig.featureProfiles) {
                         Intent(splash, ProfileSelectActivity::class.java)

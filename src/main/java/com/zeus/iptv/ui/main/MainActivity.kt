@@ -23,8 +23,6 @@ class MainActivity : BaseActivity() {
     lateinit var navButtons: List<ImageButton>
     var pageCount: Int = 1
 
-    val repositoryInstance: LoginRepository get() = repository
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application as ZeusApp
@@ -33,7 +31,7 @@ class MainActivity : BaseActivity() {
         profileManager = ProfileManager(this)
 
         // Se não tem sessão, volta pro login
-        if (repositoryInstance.getSession() == null) {
+        if (repository.getSession() == null) {
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
             return
