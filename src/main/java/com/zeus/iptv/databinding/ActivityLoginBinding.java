@@ -9,12 +9,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.suitepanel.player.R;
-
-import app.content.ViewLookup;
 
 /**
  * Holds direct references to the views of the activity_login layout, so callers need no repeated
@@ -102,49 +101,49 @@ public final class ActivityLoginBinding {
         // i is reassigned before each lookup. When a lookup returns null, i still holds that
         // view's ID for the error message.
         int i = R.id.btnLogin;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewLookup.findChildViewById(i, view);
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, i);
         if (appCompatButton != null) {
             i = R.id.imgLoginLogo;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(i, view);
+            ImageView imageView = ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = R.id.inputBrandCode;
-                TextInputEditText textInputEditText = (TextInputEditText) ViewLookup.findChildViewById(i, view);
+                TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, i);
                 if (textInputEditText != null) {
                     i = R.id.inputDns;
-                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewLookup.findChildViewById(i, view);
+                    TextInputEditText textInputEditText2 = ViewBindings.findChildViewById(view, i);
                     if (textInputEditText2 != null) {
                         i = R.id.inputPassword;
-                        TextInputEditText textInputEditText3 = (TextInputEditText) ViewLookup.findChildViewById(i, view);
+                        TextInputEditText textInputEditText3 = ViewBindings.findChildViewById(view, i);
                         if (textInputEditText3 != null) {
                             i = R.id.inputUsername;
-                            TextInputEditText textInputEditText4 = (TextInputEditText) ViewLookup.findChildViewById(i, view);
+                            TextInputEditText textInputEditText4 = ViewBindings.findChildViewById(view, i);
                             if (textInputEditText4 != null) {
                                 i = R.id.layoutBrandCode;
-                                TextInputLayout textInputLayout = (TextInputLayout) ViewLookup.findChildViewById(i, view);
+                                TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, i);
                                 if (textInputLayout != null) {
                                     i = R.id.layoutDns;
-                                    TextInputLayout textInputLayout2 = (TextInputLayout) ViewLookup.findChildViewById(i, view);
+                                    TextInputLayout textInputLayout2 = ViewBindings.findChildViewById(view, i);
                                     if (textInputLayout2 != null) {
                                         i = R.id.layoutPassword;
-                                        TextInputLayout textInputLayout3 = (TextInputLayout) ViewLookup.findChildViewById(i, view);
+                                        TextInputLayout textInputLayout3 = ViewBindings.findChildViewById(view, i);
                                         if (textInputLayout3 != null) {
                                             i = R.id.layoutUsername;
-                                            TextInputLayout textInputLayout4 = (TextInputLayout) ViewLookup.findChildViewById(i, view);
+                                            TextInputLayout textInputLayout4 = ViewBindings.findChildViewById(view, i);
                                             if (textInputLayout4 != null) {
                                                 i = R.id.progressLogin;
-                                                ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(i, view);
+                                                ProgressBar progressBar = ViewBindings.findChildViewById(view, i);
                                                 if (progressBar != null) {
                                                     i = R.id.txtAppName;
-                                                    TextView textView = (TextView) ViewLookup.findChildViewById(i, view);
+                                                    TextView textView = ViewBindings.findChildViewById(view, i);
                                                     if (textView != null) {
                                                         i = R.id.txtLoginError;
-                                                        TextView textView2 = (TextView) ViewLookup.findChildViewById(i, view);
+                                                        TextView textView2 = ViewBindings.findChildViewById(view, i);
                                                         if (textView2 != null) {
                                                             i = R.id.txtSupport;
-                                                            TextView textView3 = (TextView) ViewLookup.findChildViewById(i, view);
+                                                            TextView textView3 = ViewBindings.findChildViewById(view, i);
                                                             if (textView3 != null) {
                                                                 i = R.id.txtWelcome;
-                                                                TextView textView4 = (TextView) ViewLookup.findChildViewById(i, view);
+                                                                TextView textView4 = ViewBindings.findChildViewById(view, i);
                                                                 if (textView4 != null) {
                                                                     // Reached only when all fifteen child lookups
                                                                     // returned non-null. The root itself is cast, not

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import app.content.ViewLookup;
 
 /**
  * Holds direct references to the views of the activity_main layout. Every field is non-null once
@@ -87,40 +86,40 @@ public final class ActivityMainBinding {
         // i is updated before each lookup so the thrown message names the first view that came
         // back null.
         int i = R.id.btnLogout;
-        LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(i, view);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = R.id.btnNavHome;
-            ImageButton imageButton = (ImageButton) ViewLookup.findChildViewById(i, view);
+            ImageButton imageButton = ViewBindings.findChildViewById(view, i);
             if (imageButton != null) {
                 i = R.id.btnNavKids;
-                ImageButton imageButton2 = (ImageButton) ViewLookup.findChildViewById(i, view);
+                ImageButton imageButton2 = ViewBindings.findChildViewById(view, i);
                 if (imageButton2 != null) {
                     i = R.id.btnNavLive;
-                    ImageButton imageButton3 = (ImageButton) ViewLookup.findChildViewById(i, view);
+                    ImageButton imageButton3 = ViewBindings.findChildViewById(view, i);
                     if (imageButton3 != null) {
                         i = R.id.btnNavMovies;
-                        ImageButton imageButton4 = (ImageButton) ViewLookup.findChildViewById(i, view);
+                        ImageButton imageButton4 = ViewBindings.findChildViewById(view, i);
                         if (imageButton4 != null) {
                             i = R.id.btnNavSearch;
-                            ImageButton imageButton5 = (ImageButton) ViewLookup.findChildViewById(i, view);
+                            ImageButton imageButton5 = ViewBindings.findChildViewById(view, i);
                             if (imageButton5 != null) {
                                 i = R.id.btnNavSeries;
-                                ImageButton imageButton6 = (ImageButton) ViewLookup.findChildViewById(i, view);
+                                ImageButton imageButton6 = ViewBindings.findChildViewById(view, i);
                                 if (imageButton6 != null) {
                                     i = R.id.btnSwitchProfile;
-                                    TextView textView = (TextView) ViewLookup.findChildViewById(i, view);
+                                    TextView textView = ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
                                         i = R.id.imgMenuLogo;
-                                        ImageView imageView = (ImageView) ViewLookup.findChildViewById(i, view);
+                                        ImageView imageView = ViewBindings.findChildViewById(view, i);
                                         if (imageView != null) {
                                             i = R.id.leftMenuBar;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildViewById(i, view);
+                                            LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, i);
                                             if (linearLayout2 != null) {
                                                 i = R.id.txtActiveProfile;
-                                                TextView textView3 = (TextView) ViewLookup.findChildViewById(i, view);
+                                                TextView textView3 = ViewBindings.findChildViewById(view, i);
                                                 if (textView3 != null) {
                                                     i = R.id.viewPager;
-                                                    ViewPager2 viewPager2 = (ViewPager2) ViewLookup.findChildViewById(i, view);
+                                                    ViewPager2 viewPager2 = ViewBindings.findChildViewById(view, i);
                                                     if (viewPager2 != null) {
                                                         // Reached only when all twelve lookups succeeded.
                                                         return new ActivityMainBinding((LinearLayout) view, linearLayout, imageButton, imageButton2, imageButton3, imageButton4, imageButton5, imageButton6, textView, imageView, linearLayout2, textView3, viewPager2);

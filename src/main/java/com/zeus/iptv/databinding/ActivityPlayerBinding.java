@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.media3.ui.PlayerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import app.content.ViewLookup;
 
 /**
  * Binds the activity_player layout. playerView is never null in a built instance.
@@ -53,7 +52,7 @@ public final class ActivityPlayerBinding {
      */
     public static ActivityPlayerBinding bind(View view) {
         int i = R.id.playerView;
-        PlayerView playerView = (PlayerView) ViewLookup.findChildViewById(i, view);
+        PlayerView playerView = ViewBindings.findChildViewById(view, i);
         if (playerView != null) {
             return new ActivityPlayerBinding((FrameLayout) view, playerView);
         }

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.suitepanel.player.R;
+import androidx.viewbinding.ViewBindings;
 
-import app.content.ViewLookup;
+import com.suitepanel.player.R;
 
 /**
  * Binds the activity_profile_select layout. All seven child fields are non-null once built,
@@ -69,25 +69,25 @@ public final class ActivityProfileSelectBinding {
         // i is reassigned before each lookup, so after a null result it still names the missing
         // view.
         int i = R.id.btnManageProfiles;
-        TextView textView = (TextView) ViewLookup.findChildViewById(i, view);
+        TextView textView = ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = R.id.panelProfiles;
-            LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(i, view);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
                 i = R.id.panelSplash;
-                FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(i, view);
+                FrameLayout frameLayout = ViewBindings.findChildViewById(view, i);
                 if (frameLayout != null) {
                     i = R.id.rowProfiles;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildViewById(i, view);
+                    LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, i);
                     if (linearLayout2 != null) {
                         i = R.id.txtBuildMark;
-                        TextView textView2 = (TextView) ViewLookup.findChildViewById(i, view);
+                        TextView textView2 = ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
                             i = R.id.txtSplashVersion;
-                            TextView textView3 = (TextView) ViewLookup.findChildViewById(i, view);
+                            TextView textView3 = ViewBindings.findChildViewById(view, i);
                             if (textView3 != null) {
                                 i = R.id.txtWhoWatching;
-                                TextView textView4 = (TextView) ViewLookup.findChildViewById(i, view);
+                                TextView textView4 = ViewBindings.findChildViewById(view, i);
                                 if (textView4 != null) {
                                     // Reached only when every lookup returned non-null.
                                     return new ActivityProfileSelectBinding((FrameLayout) view, textView, linearLayout, frameLayout, linearLayout2, textView2, textView3, textView4);

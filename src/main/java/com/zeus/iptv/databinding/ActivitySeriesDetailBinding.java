@@ -8,10 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import app.content.ViewLookup;
 
 /**
  * Binds the activity_series_detail layout. listEpisodes, progressEpisodes and txtSeriesTitle are
@@ -61,13 +60,13 @@ public final class ActivitySeriesDetailBinding {
     public static ActivitySeriesDetailBinding bind(View view) {
         // i tracks the ID being looked up, so the thrown message names the first missing one.
         int i = R.id.listEpisodes;
-        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(i, view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, i);
         if (recyclerView != null) {
             i = R.id.progressEpisodes;
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(i, view);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, i);
             if (progressBar != null) {
                 i = R.id.txtSeriesTitle;
-                TextView textView = (TextView) ViewLookup.findChildViewById(i, view);
+                TextView textView = ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     return new ActivitySeriesDetailBinding((LinearLayout) view, recyclerView, progressBar, textView);
                 }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.suitepanel.player.R;
-
-import app.content.ViewLookup;
 
 /**
  * Binds the activity_settings layout, whose root must be a ScrollView. Both child fields are
@@ -57,11 +57,11 @@ public final class ActivitySettingsBinding {
      */
     public static ActivitySettingsBinding bind(View view) {
         int i = R.id.btnCloseSettings;
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(i, view);
+        MaterialButton materialButton = ViewBindings.findChildViewById(view, i);
         if (materialButton != null) {
             // Reassigned so the error below names switchTextMode when only it is missing.
             i = R.id.switchTextMode;
-            SwitchMaterial switchMaterial = (SwitchMaterial) ViewLookup.findChildViewById(i, view);
+            SwitchMaterial switchMaterial = ViewBindings.findChildViewById(view, i);
             if (switchMaterial != null) {
                 return new ActivitySettingsBinding((ScrollView) view, materialButton, switchMaterial);
             }

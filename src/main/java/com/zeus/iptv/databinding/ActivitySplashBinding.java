@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.suitepanel.player.R;
+import androidx.viewbinding.ViewBindings;
 
-import app.content.ViewLookup;
+import com.suitepanel.player.R;
 
 /**
  * Binds the activity_splash layout. txtSplashVersion is never null in a built instance.
@@ -52,7 +52,7 @@ public final class ActivitySplashBinding {
      */
     public static ActivitySplashBinding bind(View view) {
         int i = R.id.txtSplashVersion;
-        TextView textView = (TextView) ViewLookup.findChildViewById(i, view);
+        TextView textView = ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             return new ActivitySplashBinding((FrameLayout) view, textView);
         }

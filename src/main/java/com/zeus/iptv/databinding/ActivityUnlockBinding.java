@@ -10,12 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Holds the views of R.layout.activity_unlock. Only bind creates instances, so every field is
@@ -78,25 +77,25 @@ public final class ActivityUnlockBinding implements ViewBinding {
     // Views are checked in this order, so when several are missing only the first one is reported.
     missingId: {
       id = R.id.btnUnlock;
-      MaterialButton btnUnlock = (MaterialButton) ViewUtils.findChildViewById(id, rootView);
+      MaterialButton btnUnlock = ViewBindings.findChildViewById(rootView, id);
       if (btnUnlock == null) {
         break missingId;
       }
 
       id = R.id.inputUnlock;
-      TextInputEditText inputUnlock = (TextInputEditText) ViewUtils.findChildViewById(id, rootView);
+      TextInputEditText inputUnlock = ViewBindings.findChildViewById(rootView, id);
       if (inputUnlock == null) {
         break missingId;
       }
 
       id = R.id.progressUnlock;
-      ProgressBar progressUnlock = (ProgressBar) ViewUtils.findChildViewById(id, rootView);
+      ProgressBar progressUnlock = ViewBindings.findChildViewById(rootView, id);
       if (progressUnlock == null) {
         break missingId;
       }
 
       id = R.id.txtUnlockError;
-      TextView txtUnlockError = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtUnlockError = ViewBindings.findChildViewById(rootView, id);
       if (txtUnlockError == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Binding for R.layout.fragment_content_list. An instance exists only when all four child views
@@ -78,25 +77,25 @@ public final class FragmentContentListBinding implements ViewBinding {
       id = R.id.listCategories;
       // A view with this id that is not a RecyclerView fails the cast with ClassCastException, not
       // with the missing-view error.
-      RecyclerView listCategories = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
+      RecyclerView listCategories = ViewBindings.findChildViewById(rootView, id);
       if (listCategories == null) {
         break missingId;
       }
 
       id = R.id.listContent;
-      RecyclerView listContent = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
+      RecyclerView listContent = ViewBindings.findChildViewById(rootView, id);
       if (listContent == null) {
         break missingId;
       }
 
       id = R.id.progressContent;
-      ProgressBar progressContent = (ProgressBar) ViewUtils.findChildViewById(id, rootView);
+      ProgressBar progressContent = ViewBindings.findChildViewById(rootView, id);
       if (progressContent == null) {
         break missingId;
       }
 
       id = R.id.txtError;
-      TextView txtError = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtError = ViewBindings.findChildViewById(rootView, id);
       if (txtError == null) {
         break missingId;
       }

@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Binding for R.layout.fragment_live_tv with five required views. inputSearch is typed as
@@ -84,31 +83,31 @@ public final class FragmentLiveTvBinding implements ViewBinding {
       id = R.id.inputSearch;
       // A differently typed view under this id throws ClassCastException rather than reaching the
       // error below.
-      EditText inputSearch = (EditText) ViewUtils.findChildViewById(id, rootView);
+      EditText inputSearch = ViewBindings.findChildViewById(rootView, id);
       if (inputSearch == null) {
         break missingId;
       }
 
       id = R.id.listCategories;
-      RecyclerView listCategories = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
+      RecyclerView listCategories = ViewBindings.findChildViewById(rootView, id);
       if (listCategories == null) {
         break missingId;
       }
 
       id = R.id.listChannels;
-      RecyclerView listChannels = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
+      RecyclerView listChannels = ViewBindings.findChildViewById(rootView, id);
       if (listChannels == null) {
         break missingId;
       }
 
       id = R.id.progressLive;
-      ProgressBar progressLive = (ProgressBar) ViewUtils.findChildViewById(id, rootView);
+      ProgressBar progressLive = ViewBindings.findChildViewById(rootView, id);
       if (progressLive == null) {
         break missingId;
       }
 
       id = R.id.txtLiveError;
-      TextView txtLiveError = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtLiveError = ViewBindings.findChildViewById(rootView, id);
       if (txtLiveError == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Binding for R.layout.fragment_browse_screen's three required views. There is no optional view,
@@ -72,19 +71,19 @@ public final class FragmentNetflixBrowseBinding implements ViewBinding {
     // Stops at the first view not found, so later ids are never checked once one is missing.
     missingId: {
       id = R.id.listBrowse;
-      RecyclerView listBrowse = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
+      RecyclerView listBrowse = ViewBindings.findChildViewById(rootView, id);
       if (listBrowse == null) {
         break missingId;
       }
 
       id = R.id.progressBrowse;
-      ProgressBar progressBrowse = (ProgressBar) ViewUtils.findChildViewById(id, rootView);
+      ProgressBar progressBrowse = ViewBindings.findChildViewById(rootView, id);
       if (progressBrowse == null) {
         break missingId;
       }
 
       id = R.id.txtBrowseError;
-      TextView txtBrowseError = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtBrowseError = ViewBindings.findChildViewById(rootView, id);
       if (txtBrowseError == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Binding for one R.layout.item_channel row. Logo, name and number must all be present.
@@ -70,19 +69,19 @@ public final class ItemChannelBinding implements ViewBinding {
     missingId: {
       // If several views are missing, only the first in this order appears in the exception.
       id = R.id.imgChannelLogo;
-      ImageView imgChannelLogo = (ImageView) ViewUtils.findChildViewById(id, rootView);
+      ImageView imgChannelLogo = ViewBindings.findChildViewById(rootView, id);
       if (imgChannelLogo == null) {
         break missingId;
       }
 
       id = R.id.txtChannelName;
-      TextView txtChannelName = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtChannelName = ViewBindings.findChildViewById(rootView, id);
       if (txtChannelName == null) {
         break missingId;
       }
 
       id = R.id.txtChannelNumber;
-      TextView txtChannelNumber = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtChannelNumber = ViewBindings.findChildViewById(rootView, id);
       if (txtChannelNumber == null) {
         break missingId;
       }

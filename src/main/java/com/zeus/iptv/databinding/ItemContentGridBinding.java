@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Binding for R.layout.item_content_grid. A poster image and a name view are both required.
@@ -65,13 +64,13 @@ public final class ItemContentGridBinding implements ViewBinding {
     // The poster is checked before the name, so its id is reported when both are missing.
     missingId: {
       id = R.id.imgPoster;
-      ImageView imgPoster = (ImageView) ViewUtils.findChildViewById(id, rootView);
+      ImageView imgPoster = ViewBindings.findChildViewById(rootView, id);
       if (imgPoster == null) {
         break missingId;
       }
 
       id = R.id.txtItemName;
-      TextView txtItemName = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtItemName = ViewBindings.findChildViewById(rootView, id);
       if (txtItemName == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Binding for R.layout.item_hero with five required views. btnHeroPlay is an ImageView and
@@ -81,7 +80,7 @@ public final class ItemNetflixHeroBinding implements ViewBinding {
     // The first view not found ends the lookups, and only its id is reported.
     missingId: {
       id = R.id.btnHeroPlay;
-      ImageView btnHeroPlay = (ImageView) ViewUtils.findChildViewById(id, rootView);
+      ImageView btnHeroPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnHeroPlay == null) {
         break missingId;
       }
@@ -89,25 +88,25 @@ public final class ItemNetflixHeroBinding implements ViewBinding {
       // Any other view type under this id throws ClassCastException rather than the missing-view
       // exception.
       id = R.id.btnHeroPlayRow;
-      LinearLayout btnHeroPlayRow = (LinearLayout) ViewUtils.findChildViewById(id, rootView);
+      LinearLayout btnHeroPlayRow = ViewBindings.findChildViewById(rootView, id);
       if (btnHeroPlayRow == null) {
         break missingId;
       }
 
       id = R.id.imgHeroBackdrop;
-      ImageView imgHeroBackdrop = (ImageView) ViewUtils.findChildViewById(id, rootView);
+      ImageView imgHeroBackdrop = ViewBindings.findChildViewById(rootView, id);
       if (imgHeroBackdrop == null) {
         break missingId;
       }
 
       id = R.id.txtHeroSubtitle;
-      TextView txtHeroSubtitle = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtHeroSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (txtHeroSubtitle == null) {
         break missingId;
       }
 
       id = R.id.txtHeroTitle;
-      TextView txtHeroTitle = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtHeroTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtHeroTitle == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Binding for R.layout.item_poster_row. The row needs its poster list and its title view.
@@ -66,13 +65,13 @@ public final class ItemNetflixRowBinding implements ViewBinding {
     // The poster list is checked first, so its id is reported when both views are absent.
     missingId: {
       id = R.id.listRowPosters;
-      RecyclerView listRowPosters = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
+      RecyclerView listRowPosters = ViewBindings.findChildViewById(rootView, id);
       if (listRowPosters == null) {
         break missingId;
       }
 
       id = R.id.txtRowTitle;
-      TextView txtRowTitle = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtRowTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtRowTitle == null) {
         break missingId;
       }

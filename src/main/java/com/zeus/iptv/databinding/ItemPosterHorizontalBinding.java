@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Binding for R.layout.item_poster_horizontal. Its image and title are both required.
@@ -66,13 +65,13 @@ public final class ItemPosterHorizontalBinding implements ViewBinding {
     // The image is looked up before the title, so the image id wins when both are missing.
     missingId: {
       id = R.id.imgPoster;
-      ImageView imgPoster = (ImageView) ViewUtils.findChildViewById(id, rootView);
+      ImageView imgPoster = ViewBindings.findChildViewById(rootView, id);
       if (imgPoster == null) {
         break missingId;
       }
 
       id = R.id.txtPosterTitle;
-      TextView txtPosterTitle = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtPosterTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtPosterTitle == null) {
         break missingId;
       }

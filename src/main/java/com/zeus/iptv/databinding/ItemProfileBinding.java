@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.suitepanel.player.R;
-
-import util.ViewUtils;
 
 /**
  * Binding for R.layout.item_profile. It needs the avatar image, the avatar letter, the name and
@@ -75,26 +74,26 @@ public final class ItemProfileBinding implements ViewBinding {
     // Lookups run in this order, and the exception names only the first id not found.
     missingId: {
       id = R.id.imgProfileAvatar;
-      ImageView imgProfileAvatar = (ImageView) ViewUtils.findChildViewById(id, rootView);
+      ImageView imgProfileAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgProfileAvatar == null) {
         break missingId;
       }
 
       id = R.id.txtAvatarLetter;
-      TextView txtAvatarLetter = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtAvatarLetter = ViewBindings.findChildViewById(rootView, id);
       if (txtAvatarLetter == null) {
         break missingId;
       }
 
       id = R.id.txtProfileName;
-      TextView txtProfileName = (TextView) ViewUtils.findChildViewById(id, rootView);
+      TextView txtProfileName = ViewBindings.findChildViewById(rootView, id);
       if (txtProfileName == null) {
         break missingId;
       }
 
       id = R.id.viewAvatarBg;
       // There is no cast here, so a view of any type under this id is accepted.
-      View viewAvatarBg = ViewUtils.findChildViewById(id, rootView);
+      View viewAvatarBg = ViewBindings.findChildViewById(rootView, id);
       if (viewAvatarBg == null) {
         break missingId;
       }
