@@ -79,15 +79,15 @@ public final class ActivityLoginBinding {
     }
 
     /**
-     * When z is true the result is added to viewGroup, so viewGroup must then be non-null or
+     * When attachToParent is true the result is added to viewGroup, so viewGroup must then be non-null or
      * addView throws NullPointerException.
      */
-    public static ActivityLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         int i = R.layout.activity_login;
         // Always inflates without attaching. A non-null viewGroup is passed only so the root gets
         // layout params from it. Attaching happens in the explicit addView below.
         View inflate = layoutInflater.inflate(i, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -64,14 +64,14 @@ public final class ActivityMainBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null or addView throws NullPointerException.
+     * When attachToParent is true, viewGroup must be non-null or addView throws NullPointerException.
      */
-    public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         int i = R.layout.activity_main;
         // Inflates unattached; a given viewGroup only supplies layout params for the root.
         // Attaching is done by addView below.
         View inflate = layoutInflater.inflate(i, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -35,12 +35,12 @@ public final class ActivityPlayerBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null or addView throws NullPointerException.
+     * When attachToParent is true, viewGroup must be non-null or addView throws NullPointerException.
      */
-    public static ActivityPlayerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityPlayerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         int i = R.layout.activity_player;
         View inflate = layoutInflater.inflate(i, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

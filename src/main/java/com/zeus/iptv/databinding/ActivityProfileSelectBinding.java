@@ -49,13 +49,13 @@ public final class ActivityProfileSelectBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null or addView throws NullPointerException. A given
+     * When attachToParent is true, viewGroup must be non-null or addView throws NullPointerException. A given
      * viewGroup also supplies the root's layout params.
      */
-    public static ActivityProfileSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityProfileSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         int i = R.layout.activity_profile_select;
         View inflate = layoutInflater.inflate(i, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -42,12 +42,12 @@ public final class ActivitySeriesDetailBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null or addView throws NullPointerException.
+     * When attachToParent is true, viewGroup must be non-null or addView throws NullPointerException.
      */
-    public static ActivitySeriesDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivitySeriesDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         int i = R.layout.activity_series_detail;
         View inflate = layoutInflater.inflate(i, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -39,13 +39,13 @@ public final class ActivitySettingsBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null or addView throws NullPointerException. The
+     * When attachToParent is true, viewGroup must be non-null or addView throws NullPointerException. The
      * inflater never attaches by itself.
      */
-    public static ActivitySettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivitySettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         int i = R.layout.activity_settings;
         View inflate = layoutInflater.inflate(i, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
