@@ -129,7 +129,7 @@ class AttrHolder : ContentInfoProvider, ContentUriHolder {
     /**
      * Uses the owner's default extras when it offers them, otherwise the empty set.
      */
-    constructor(storeOwner: ModelStoreOwner, factory: DefaultModelFactory) : this(
+    constructor(storeOwner: ModelStoreOwner, factory: ModelFactory) : this(
         storeOwner.modelStore(),
         factory,
         if (storeOwner is HasDefaultModelExtras) storeOwner.defaultModelExtras() else EmptyModelExtras.INSTANCE

@@ -171,7 +171,7 @@ class ClasspathScanner(
 
     override fun invoke(): Any? {
         return when (switchingField) {
-            0 -> ModelProvider(captured as HostOwner, ModelFactory(0))
+            0 -> ModelProvider(captured as ModelStoreOwner, ModelFactory(0))
                 .get(SavedStateHandlesVM::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as SavedStateHandlesVM
             1 -> (captured as ValueHolder).heldValue
             else -> loadList()

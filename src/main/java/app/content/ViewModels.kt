@@ -11,9 +11,6 @@ interface ModelStoreOwner {
     fun modelStore(): ModelStore
 }
 
-/** The owner a ModelProvider reads its store from. */
-typealias HostOwner = ModelStoreOwner
-
 /** An owner that also gives default creation extras for its models. */
 interface HasDefaultModelExtras {
     fun defaultModelExtras(): ModelExtras
@@ -65,11 +62,8 @@ open class ModelFactory(@JvmField val kind: Int) {
     open fun create(modelClass: Class<*>, extras: ModelExtras): BaseViewModel = create(modelClass)
 }
 
-/** A factory where the caller names no particular one. */
-typealias DefaultModelFactory = ModelFactory
-
 /** Looks up an owner's models by key, creating missing ones with the factory. */
-class ModelProvider(owner: HostOwner, factory: ModelFactory) {
+class ModelProvider(owner: ModelStoreOwner, factory: ModelFactory) {
     private val lookup = AttrHolder(owner, factory)
 
     fun get(modelClass: Class<*>, key: String): BaseViewModel = lookup.getViewModel(modelClass, key)
